@@ -1,0 +1,83 @@
+package com.obtedor.videodownloader;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtedor.videodownloader.ui.files.FileItem;
+import com.obtedor.videodownloader.ui.files.FileListAdapter;
+
+import java.io.File;
+import java.util.List;
+
+public class MainActivity extends AppCompatActivity {
+    private RecyclerView recyclerView;
+    private RecyclerView.LayoutManager layoutManager;
+    private List<FileItem> fileItems;
+    private FileListAdapter adapter;
+
+
+    /**
+     * Reloads the list from the folder chosen by AppUtils.findVideoFile and refreshes the adapter.
+     */
+    private void loadFileItems() {
+        File file = AppUtils.findVideoFile(MainActivity.this);
+        // When no folder is found, fileItems is left as it was and the adapter is still refreshed
+        // with it.
+        if (file != null) {
+            try {
+                fileItems = AppUtils.listVideoFiles(file);
+                String str = String.valueOf(fileItems.size());
+            } catch (Exception e) {
+                // The previous list is kept when the folder can't be read
+            }
+        }
+        // Update the adapter with the new file items and refresh the layout
+        adapter.setList(fileItems);
+        // A full refresh is used because the whole list may have been replaced.
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The adapter must exist before loadFileItems runs, since that method calls the adapter.
+     */
+    private void setupRecyclerView() {
+        FileListAdapter.OnItemActionListener onItemActionListener = new FileListAdapter.OnItemActionListener() {
+            @Override
+            public void onItemClick(FileItem fileItem) {
+
+            }
+
+            @Override
+            public void onItemShare(FileItem fileItem) {
+
+            }
+
+            @Override
+            public void onItemDelete(FileItem fileItem) {
+
+            }
+        };
+
+        recyclerView = (RecyclerView) findViewById(R.id.rv_main);
+        // Horizontal list, not reversed.
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        // fileItems is still unset here, so the adapter starts with no list until loadFileItems
+        // sets one.
+        adapter = new FileListAdapter(this, fileItems, onItemActionListener);
+        recyclerView.setAdapter(adapter);
+
+        loadFileItems();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // Runs after setContentView so that R.id.rv_main can be found.
+        setupRecyclerView();
+    }
+}

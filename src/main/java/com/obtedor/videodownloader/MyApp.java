@@ -1,0 +1,72 @@
+package com.obtedor.videodownloader;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.multidex.MultiDex;
+
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.obtedor.videodownloader.f.AdsManager;
+
+import e.a.g_2;
+import e.a.h_2;
+
+public class MyApp extends Application {
+
+    private HttpProxyCacheServer proxyCache;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex is installed right after the base context is attached, before onCreate. Classes
+        // in secondary dex files are usable only after this call.
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AdsManager adsManager = new AdsManager(this);
+        adsManager.initialize(this);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        initAdsSdk();
+    }
+
+    /**
+     * Creates the cache server on first use and reuses it after that. The context must belong to
+     * this application, or the cast fails.
+     */
+    public static HttpProxyCacheServer getProxy(Context context) {
+        MyApp application = (MyApp) context.getApplicationContext();
+        HttpProxyCacheServer cashe = application.proxyCache;
+        // This check-then-set has no lock, so callers are assumed to be on one thread.
+        if(cashe == null){
+            cashe =application.createProxy();
+            application.proxyCache = cashe;
+        }
+        return cashe;
+    }
+
+    private void initAdsSdk() {
+        h_2.b conf = h_2.f();
+        conf.c(true);
+        conf.d(30_000);
+        conf.b(30_000);
+        h_2 config = conf.a();
+        g_2.e(getApplicationContext(), config);
+    }
+
+    private HttpProxyCacheServer createProxy() {
+        HttpProxyCacheServer.Builder conf = new HttpProxyCacheServer.Builder(this);
+        conf.cacheDirectory(e.a.s.a.h(this));
+        // The cache is capped by number of files, at 50, not by byte size.
+        conf.maxCacheFilesCount(50);
+        return conf.build();
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+}

@@ -1,0 +1,535 @@
+package com.obtedor.videodownloader.service;
+
+import android.app.Service;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.obtedor.videodownloader.AppUtils;
+import com.obtedor.videodownloader.R;
+import com.obtedor.videodownloader.VideoInfo;
+import com.obtedor.videodownloader.c.ResolveCallback;
+import com.obtedor.videodownloader.c.VideoResolver;
+import com.obtedor.videodownloader.util.PrefsHelper;
+
+import e.a.e_2;
+import e.a.f_2;
+import e.a.g_2;
+import e.a.j;
+import e.a.n.d_2;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Foreground service that watches the clipboard for supported links and drives downloads with
+ * their notifications.
+ */
+public class MonitorService extends Service implements ClipboardManager.OnPrimaryClipChangedListener {
+    public FirebaseAnalytics analytics;
+    protected NotificationHelper notificationHelper;
+    private ClipboardManager clipboardManager;
+    private File downloadDir;
+    private boolean started;
+    public NotificationManagerCompat notificationManager;
+
+    private void cancelDownload(int downloadId) {
+        g_2.a(downloadId);
+    }
+
+    private void cancelAll() {
+    }
+
+    /**
+     * Title and path come from the URL hash, so the same URL always maps to the same file name.
+     */
+    private void startDownload(int position, AppInfo info, String tag) {
+        resumeStoppedDownloads();
+        String sb = String.valueOf(md5Hash(info.getFileName()));
+        // The hash can be negative; "-" becomes "_", e.g. -123 gives "Noizz_123.mp4". The "Noizz"
+        // prefix is what resumeStoppedDownloads matches on.
+        info.setTitle("Noizz" + sb.replace("-", "_") + ".mp4");
+        e.a.r.a a2 = g_2.c(info.getFileName(), this.downloadDir.getPath(), info.getTitle()).a();
+        info.setFilePath(this.downloadDir.getPath() + "/" + info.getTitle());
+        a2.L(info.getFileName());
+        // The listener's id is the same hash, so its notification id equals the download's hash.
+        DownloadListener downloadListener = new DownloadListener(md5Hash(info.getFileName()), info, notificationManager, this, notificationHelper.buildDownloadNotification(this));
+        a2.I(downloadListener);
+        a2.G(downloadListener);
+        a2.F(downloadListener);
+        a2.H(downloadListener);
+        a2.O(downloadListener);
+    }
+
+    // Hash code of the MD5 hex digest, used as download and notification id
+    public static int md5Hash(String message) {
+        byte[] digest = null;
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            digest = md.digest(message.getBytes("UTF-8"));
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException("NoSuchAlgorithmException", e);
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("UnsupportedEncodingException", e);
+        }
+
+        StringBuilder hexString = new StringBuilder(2 * digest.length);
+        for (byte aDigest : digest) {
+            int b = 0xFF & aDigest;
+            // Pads single-digit bytes so each byte gives exactly two hex chars, e.g. 0x0a gives
+            // "0a".
+            if (b < 0x10) {
+                hexString.append("0");
+            }
+            hexString.append(Integer.toHexString(b));
+        }
+        // Returns String.hashCode of the 32-char hex digest, so different inputs can collide on
+        // one int.
+        return hexString.toString().hashCode();
+    }
+
+    private void fetchLink(String tag_share) {
+        // Each resolve gets its own random notification id, so several lookups can show at once.
+        final int randomRequestCode = NotificationHelper.randomRequestCode();
+        final NotificationCompat.Builder builder = this.notificationHelper.buildGetLinkNotification(this);
+        new VideoResolver(tag_share).resolve(new ResolveCallback() {
+            @Override
+            public void onError(final VideoInfo info) {
+                builder.h(("Error.... Get Url Link") + info.thumbnailUrl);
+                builder.g(notificationHelper.createLinkPendingIntent(info.thumbnailUrl));
+                builder.j(16);
+                builder.h("Download Failed.");
+                builder.r(" download failed.");
+                builder.setProgress(0, 0, false);
+                notificationManager.notify(randomRequestCode, builder.a());
+                String str = "Ereor " + info.getFilePath();
+            }
+
+            @Override
+            public void onPrepared(VideoInfo info) {
+                notificationManager.notify(randomRequestCode, builder.a());
+            }
+
+            @Override
+            public void onStart(VideoInfo info) {
+            }
+
+            @Override
+            public void onSuccess(VideoInfo info) {
+                // Removes the lookup notification before the download starts with its own
+                // notification.
+                notificationManager.cancel(randomRequestCode);
+                onVideoFetched(info);
+            }
+        });
+    }
+
+    public static void sendDownload(final Context ctx, final int position, final String tag, final AppInfo info) {
+        final Intent intent = new Intent(ctx, MonitorService.class);
+        intent.setAction("com.obtedor.videodownloader:action_download");
+        intent.putExtra("extra_position", position);
+        intent.putExtra("extra_tag", tag);
+        intent.putExtra("extra_app_info", info);
+        ctx.startService(intent);
+    }
+
+    public static void sendGetLink(final Context cnx, final String tag) {
+        Intent intent = new Intent(cnx, MonitorService.class);
+        intent.setAction("com.obtedor.videodownloader:action_get_link");
+        intent.putExtra("extra_tag", tag);
+        sendIntent(cnx, intent);
+    }
+
+    public static void launchMonitorForeground(Context ctx, String one, AppInfo tow) {
+        final Intent intent = new Intent(ctx, MonitorService.class);
+        intent.setAction("com.obtedor.videodownloader:action_start_service");
+        intent.putExtra("extra_tag", one);
+        intent.putExtra("extra_app_info", tow);
+        // Below O nothing is started; use launchMonitor there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ctx.startForegroundService(intent);
+    }
+
+    public static void launchMonitor(Context ctx, String one, AppInfo tow) {
+        final Intent intent = new Intent(ctx, MonitorService.class);
+        intent.setAction("com.obtedor.videodownloader:action_start_service");
+        intent.putExtra("extra_tag", one);
+        intent.putExtra("extra_app_info", tow);
+        ctx.startService(intent);
+    }
+
+    public static void stopMonitor(Context ctx) {
+        final Intent intent = new Intent(ctx, MonitorService.class);
+        intent.setAction("com.obtedor.videodownloader:action_stop");
+        intent.putExtra("extra_tag", "");
+        intent.putExtra("extra_app_info", "");
+        sendIntent(ctx, intent);
+    }
+
+    private void pauseDownload(int downloadId) {
+        g_2.f(downloadId);
+    }
+
+    private void pauseAll() {
+        g_2.g();
+    }
+
+    private void resumeAll() {
+        g_2.h();
+    }
+
+    // Restarts the first stored download with the app's file prefix that is not running
+    private void resumeStoppedDownloads() {
+        for (d_2 download : e.a.s.a.c()) {
+            // Only the first match is restarted because of the break; running downloads and other
+            // files are skipped.
+            if (g_2.d(download.e()) != e.a.l.RUNNING && download.d().startsWith("Noizz")) {
+                // The stored id becomes the AppInfo id and the stored URL its fileName.
+                AppInfo app1 = new AppInfo(String.valueOf(download.e()), download.d(), "", download.h());
+                e.a.r.a requestBuilder = g_2.c(app1.getFileName(), downloadDir.getPath(), app1.getTitle()).a();
+                DownloadListener downloadListener1 = new MonitorService.DownloadListener(download.e(), app1, notificationManager, this, notificationHelper.buildDownloadNotification(this));
+                requestBuilder.I(downloadListener1);
+                requestBuilder.G(downloadListener1);
+                requestBuilder.F(downloadListener1);
+                requestBuilder.H(downloadListener1);
+                requestBuilder.O(downloadListener1);
+                String str1 = String.valueOf(download.e()) + ":" + download.d();
+                break;
+            }
+        }
+    }
+
+    private void notifyLinkFound(String link) {
+        NotificationCompat.Builder builder = notificationHelper.buildLinkFoundNotification(this, link);
+        notificationManager.notify(NotificationHelper.randomRequestCode(), builder.a());
+    }
+
+    private void checkClipboard() {
+        fetchIfPresent(null);
+    }
+
+    private void fetchIfPresent(String tag) {
+        if (tag != null) fetchLink(tag);
+    }
+
+    private void registerClipboardListener() {
+        this.clipboardManager = ((ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE));
+        if (this.clipboardManager != null) {
+            this.clipboardManager.addPrimaryClipChangedListener(this);
+        }
+    }
+
+    private static void sendIntent(Context cnx, Intent intent) {
+        cnx.startService(intent);
+    }
+
+    /**
+     * Each step is wrapped separately so a failing pauseAll still lets the listener removal and
+     * stop run.
+     */
+    private void stopMonitoring() {
+        try {
+            this.pauseAll();
+        } catch (Exception ignored) {
+        }
+        try {
+            if (this.clipboardManager != null) {
+                this.clipboardManager.removePrimaryClipChangedListener(this);
+                this.started = false;
+            }
+            // On O and above only the foreground state is dropped; stopSelf is called only on
+            // older versions.
+            if (Build.VERSION.SDK_INT >= 26) {
+                this.stopForeground(true);
+            } else {
+                this.notificationManager.cancel(223);
+                this.stopSelf();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void onVideoFetched(VideoInfo info) {
+        // Clipboard downloads always go through sendDownload, which re-enters the service with
+        // action_download.
+        AppInfo appInfo = new AppInfo("666", info.getTitle(), "", info.getUrl());
+        sendDownload(this, 0, info.getUrl(), appInfo);
+    }
+
+    public void initDownloadDir() {
+        this.downloadDir = new File(AppUtils.getDownloadDirPath(this));
+    }
+
+    /**
+     * Download, cancel and pause actions arrive here after onStartCommand; cancel and pause expect
+     * the id as a decimal string in extra_tag.
+     */
+    public int handleIntent(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            String action = intent.getAction();
+            int position = intent.getIntExtra("extra_position", 0);
+            AppInfo info = (AppInfo) intent.getSerializableExtra("extra_app_info");
+            String tag = intent.getStringExtra("extra_tag");
+            if (action != null) {
+                switch (action) {
+                    case "com.obtedor.videodownloader:action_download":
+                        // A download intent without extra_app_info throws a NullPointerException
+                        // here.
+                        info.getTitle();
+                        startDownload(position, info, tag);
+                        break;
+                    case "com.obtedor.videodownloader:action_cancel":
+                        // Integer.valueOf throws NumberFormatException if the tag is null or not a
+                        // number.
+                        cancelDownload(Integer.valueOf(tag));
+                        break;
+                    case "com.obtedor.videodownloader:action_cancel_all":
+                        cancelAll();
+                        break;
+                    case "com.obtedor.videodownloader:action_pause":
+                        pauseDownload(Integer.valueOf(tag));
+                        break;
+                    case "com.obtedor.videodownloader:action_pause_all":
+                        pauseAll();
+                        break;
+                    case "com.obtedor.videodownloader:action_resum_all":
+                        resumeAll();
+                        break;
+                }
+            }
+        }
+        // START_STICKY asks the system to recreate the service after it is killed, with a null
+        // intent.
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        notificationHelper = new NotificationHelper(this);
+        notificationManager = NotificationManagerCompat.from(this.getApplicationContext());
+        // On O and above startForeground must follow startForegroundService quickly or the system
+        // stops the app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startForeground(223, notificationHelper.buildServiceNotification(this).build());
+        if (analytics == null) analytics = FirebaseAnalytics.getInstance(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startForeground(223, notificationHelper.buildServiceNotification(this).build());
+        // started prevents a second listener registration in the same instance.
+        if (!this.started) {
+            String noons = "Start " + String.valueOf(this.started);
+            this.started = true;
+            new Runnable() {
+                @Override
+                public void run() {
+                    registerClipboardListener();
+                }
+            }.run();
+        }
+        // downloadDir must be set before any download or resume runs.
+        this.initDownloadDir();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.clipboardManager != null) this.started = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPrimaryClipChanged() {
+        // With notes turned off, clipboard changes are ignored entirely, auto-download included.
+        if (PrefsHelper.isShowNote(this)) {
+            String textFromClipboard = AppUtils.getClipboardText(this);
+            if (textFromClipboard != null) {
+                if (VideoResolver.isSupportedHost(textFromClipboard)) {
+                    // Auto-download resolves the link at once; otherwise the user gets a
+                    // notification to tap.
+                    if (PrefsHelper.isAutoDownload(this)) sendGetLink(this, textFromClipboard);
+                    else notifyLinkFound(textFromClipboard);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Called again on every start command so each startForegroundService is matched by
+        // startForeground.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startForeground(223, notificationHelper.buildServiceNotification(this).build());
+        if (intent != null) {
+            String action = intent.getAction();
+            if (action != null) {
+                switch (action) {
+                    case "com.obtedor.videodownloader:action_start_service":
+                        checkClipboard();
+                        resumeStoppedDownloads();
+                        break;
+                    case "com.obtedor.videodownloader:action_stop":
+                        stopMonitoring();
+                        // Returns early so a stop intent never reaches handleIntent.
+                        return START_STICKY;
+                    case "com.obtedor.videodownloader:action_get_link":
+                        fetchIfPresent(intent.getStringExtra("extra_tag"));
+                        break;
+                }
+            }
+        }
+        return this.handleIntent(intent, flags, startId);
+    }
+
+    /**
+     * Receives the callbacks of one download and mirrors each state change into its notification.
+     */
+    public static class DownloadListener implements e.a.c_2, f_2, e_2, e.a.d_2, e.a.b {
+        boolean progressStarted = false;
+        Context context;
+        private NotificationManagerCompat notificationManager;
+        private AppInfo appInfo;
+        private long downloadId;
+        private NotificationCompat.Builder builder;
+        private long lastUpdateTime;
+
+        public DownloadListener(long downloadId, AppInfo appInfo, NotificationManagerCompat nm, Context context, NotificationCompat.Builder builder) {
+            this.downloadId = downloadId;
+            this.appInfo = appInfo;
+            this.notificationManager = nm;
+            d.m.a.a.b(context);
+            this.context = context;
+            this.builder = builder;
+            builder.e(false);
+            builder.j(32);
+        }
+
+        private void updateNotification(long downloadId) {
+            // The round trip through a String throws NumberFormatException if the id is outside
+            // int range.
+            int id = Integer.valueOf(String.valueOf(downloadId));
+            int notificationId = id;
+            this.notificationManager.notify(notificationId, this.builder.a());
+        }
+
+        private void saveInfo(AppInfo appInfo) {
+            Intent intent = new Intent();
+        }
+
+        @Override
+        public void a() {
+            builder.h(context.getString(R.string.download_Canceled));
+            builder.r(appInfo.getTitle() + " " + context.getString(R.string.download_Canceled));
+            updateNotification(downloadId);
+            (new Handler()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    notificationManager.cancel(Integer.valueOf(String.valueOf(downloadId)));
+                }
+            }, 1000);
+            appInfo.setState(0);
+            appInfo.setProgress(0);
+            appInfo.setStatusText("");
+            saveInfo(appInfo);
+        }
+
+        @Override
+        public void b() {
+            NotificationCompat.Builder b1 = builder;
+            b1.h(context.getString(R.string.DownloadComplete));
+            b1.setProgress(0, 0, false);
+            b1.r(appInfo.getTitle() + " " + context.getString(R.string.DownloadComplete));
+            b1.j(16);
+            b1.g(NotificationHelper.createMainPendingIntent(context));
+            b1.e(true);
+            updateNotification(downloadId);
+            MediaScannerConnection.scanFile(context, new String[]{appInfo.getFilePath()},
+                    new String[]{"video/mp4"}, null);
+            appInfo.setState(6);
+            appInfo.setProgress(100);
+            saveInfo(appInfo);
+        }
+
+        @Override
+        public void c(j progress) {
+            try {
+                if (lastUpdateTime == 0L) { lastUpdateTime = System.currentTimeMillis(); }
+                // Percent of bytes done, e.g. 512 of 2048 gives 25. A total of 0 throws, which the
+                // catch swallows.
+                long total =  progress.b * 100L / progress.c;
+                int progressValue = Integer.valueOf(String.valueOf(total));
+                appInfo.setState(3);
+                appInfo.setProgress(Integer.valueOf(String.valueOf(total)));
+                long currentTime = System.currentTimeMillis();
+                // Throttle notification updates to one per 500 ms
+                if ((currentTime - lastUpdateTime) > 500L) {
+                    String noons = String.valueOf(downloadId) + " onProgress()  " + String.valueOf(total) + "%";
+                    builder.h(context.getString(R.string.Downloading) + String.valueOf(total) + "%");
+                    builder.setProgress(100, progressValue, false);
+                    saveInfo(appInfo);
+                    lastUpdateTime = currentTime;
+                    // Vibrates once, on the first throttled update above 1%; later updates clear
+                    // the vibration.
+                    if (total > 1L && !progressStarted) {
+                        progressStarted = true; builder.setVibrate(new long[]{100}); updateNotification(downloadId);
+                    }
+                    else {builder.setVibrate(null); builder.j(16); updateNotification(downloadId);}
+                }
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+
+        @Override
+        public void d(e.a.a error) {
+            if (error.a()) {
+                String message = "isConnection Error" + String.valueOf(error.a());
+            } else if (error.a()) {
+                String message = "isServerError Error" + String.valueOf(error.b());
+            }
+            NotificationCompat.Builder b1 = builder;
+            b1.j(16);
+            b1.h(context.getString(R.string.DownloadFailed));
+            b1.r(appInfo.getTitle() + " " + context.getString(R.string.DownloadFailed));
+            b1.setProgress(100, appInfo.getProgress(), false);
+            b1.e(true);
+            updateNotification(downloadId);
+            appInfo.setState(5);
+            saveInfo(appInfo);
+        }
+
+        @Override
+        public void e() {
+            try {
+                NotificationCompat.Builder b1 = builder;
+                b1.i(appInfo.getTitle());
+                b1.e(false);
+                b1.h(context.getString(R.string.InitDownload));
+                b1.setProgress(100, 0, true);
+                b1.r(context.getString(R.string.Startdownload) + appInfo.getTitle());
+                updateNotification(downloadId);
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+
+        @Override
+        public void onPause() {
+            this.builder.h(this.context.getString(R.string.DownloadPaused));
+            this.builder.r(this.appInfo.getTitle() + " " + this.context.getString(R.string.DownloadPaused));
+            this.builder.setProgress(100, this.appInfo.getProgress(), false);
+            this.updateNotification(this.downloadId);
+            this.appInfo.setState(4);
+            this.saveInfo(this.appInfo);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.obtedor.videodownloader.treding2;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.Gson;
+
+import g.b0;
+import g.y;
+
+import java.io.IOException;
+
+public class KmReq {
+    private static final String FEEDs_LINK = "https://m.tiktok.com/node/video/feed?id=&type=5&count=48&minCursor=0&maxCursor=0";
+    private static final String USER_AGENT = "com.zhiliaoapp.musically/2018052132 (Linux; U; Android 8.0.0; en_US; Pixel 2; Build/ABCXYZ; Cronet/58.0.2991.0)";
+    /**
+     * A single client instance is shared by every request made through this class.
+     */
+    static y client = new y();
+
+    /**
+     * Fetches url and maps the JSON body onto KmResss. An IOException from the request is rethrown
+     * unchanged, and so is any failure from Gson.
+     */
+    public static KmResss runHttpResponse(String url) throws IOException {
+        b0.a requestBuilder = new b0.a();
+        requestBuilder.h(url);
+        requestBuilder.a("User-Agent", "com.zhiliaoapp.musically/2019011531 (Linux; U; Android 5.1; en_US; 1201; Build/LMY47I; Cronet/58.0.2991.0)");
+        requestBuilder.a("sdk-version", "1");
+        requestBuilder.a("X-SS-TC", "0");
+        b0 request = requestBuilder.b();
+        KmResss kmResss = new KmResss();
+        String responseBody;
+        try {
+            responseBody = FirebasePerfOkHttpClient.execute(client.x(request)).a().A();
+        } catch (IOException e) {
+            e.getMessage();
+            throw e;
+        }
+        try {
+            // Gson returns null for an empty body, so callers must handle a null result as well as
+            // exceptions.
+            return new Gson().fromJson(responseBody, KmResss.class);
+        } catch (Exception e) {
+            e.getMessage();
+            throw e;
+        }
+    }
+}
