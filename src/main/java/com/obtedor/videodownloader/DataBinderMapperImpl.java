@@ -14,6 +14,7 @@ import com.obtedor.videodownloader.binding.NotificationSettingsBinding;
 import com.obtedor.videodownloader.binding.SeenListBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -37,6 +38,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frg_load_datainfo, LAYOUT_FRGLOADDATAINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frg_setting, LAYOUT_FRGSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lay_frg_download, LAYOUT_LAYFRGDOWNLOAD);
+  }
+  /**
+   * Maps each root tag to its layout id, the other way round from getDataBinder.
+   */
+  private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<String, Integer>(5);
+  static {
+    LAYOUT_ID_BY_TAG.put("layout/act_video_file_0", R.layout.act_video_file);
+    LAYOUT_ID_BY_TAG.put("layout/fragment_items_0", R.layout.fragment_items);
+    LAYOUT_ID_BY_TAG.put("layout/frg_load_datainfo_0", R.layout.frg_load_datainfo);
+    LAYOUT_ID_BY_TAG.put("layout/frg_setting_0", R.layout.frg_setting);
+    LAYOUT_ID_BY_TAG.put("layout/lay_frg_download_0", R.layout.lay_frg_download);
   }
   @Override
   public List<DataBinderMapper> collectDependencies() {
@@ -108,5 +120,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : LAYOUT_ID_BY_TAG.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * The layouts declare no variables, so the only id is 0, "_all".
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

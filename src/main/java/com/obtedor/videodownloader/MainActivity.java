@@ -1,5 +1,7 @@
 package com.obtedor.videodownloader;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -7,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtedor.videodownloader.ui.files.FileItem;
+import com.obtedor.videodownloader.basefrg.ActVideoPlayerTik;
 import com.obtedor.videodownloader.ui.files.FileListAdapter;
+import com.obtedor.videodownloader.util.FileUtils;
 
 import java.io.File;
 import java.util.List;
@@ -47,17 +51,24 @@ public class MainActivity extends AppCompatActivity {
         FileListAdapter.OnItemActionListener onItemActionListener = new FileListAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(FileItem fileItem) {
-
+                Intent intent = new Intent(MainActivity.this, ActVideoPlayerTik.class);
+                intent.putExtra("url", Uri.fromFile(new File(fileItem.getPath())).toString());
+                startActivity(intent);
             }
 
             @Override
             public void onItemShare(FileItem fileItem) {
-
+                FileUtils.shareVideo(MainActivity.this, fileItem.getName(), fileItem.getPath());
             }
 
             @Override
             public void onItemDelete(FileItem fileItem) {
-
+                FileUtils.showDeleteDialog(MainActivity.this, new File(fileItem.getPath()), new FileUtils.OnDeleteListener() {
+                    @Override
+                    public void onDeleted(File file) {
+                        loadFileItems();
+                    }
+                });
             }
         };
 

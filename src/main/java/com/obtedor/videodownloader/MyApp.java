@@ -6,11 +6,11 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.StorageUtils;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obtedor.videodownloader.f.AdsManager;
-
-import e.a.g_2;
-import e.a.h_2;
 
 public class MyApp extends Application {
 
@@ -49,17 +49,17 @@ public class MyApp extends Application {
     }
 
     private void initAdsSdk() {
-        h_2.b conf = h_2.f();
-        conf.c(true);
-        conf.d(30_000);
-        conf.b(30_000);
-        h_2 config = conf.a();
-        g_2.e(getApplicationContext(), config);
+        PRDownloaderConfig.Builder conf = PRDownloaderConfig.newBuilder();
+        conf.setDatabaseEnabled(true);
+        conf.setReadTimeout(30_000);
+        conf.setConnectTimeout(30_000);
+        PRDownloaderConfig config = conf.build();
+        PRDownloader.initialize(getApplicationContext(), config);
     }
 
     private HttpProxyCacheServer createProxy() {
         HttpProxyCacheServer.Builder conf = new HttpProxyCacheServer.Builder(this);
-        conf.cacheDirectory(e.a.s.a.h(this));
+        conf.cacheDirectory(StorageUtils.getIndividualCacheDirectory(this));
         // The cache is capped by number of files, at 50, not by byte size.
         conf.maxCacheFilesCount(50);
         return conf.build();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.obtedor.videodownloader.AppConstants;
 import com.obtedor.videodownloader.MyApp;
 import com.obtedor.videodownloader.R;
+import com.obtedor.videodownloader.util.FileUtils;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -85,16 +87,16 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     public static String getvideoID(String url) throws IOException, JSONException {
         String resultData;
         OkHttpClient client = new OkHttpClient();
-        MediaType mediaType = MediaType.e("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        builder.c();
-        builder.a("Cookie", "1");
-        builder.a("User-Agent", "1");
-        builder.a("Accept", "application/json");
-        builder.a("Host", "api2-16-h2.musical.ly");
-        builder.a("Connection", "keep-alive");
+        builder.get();
+        builder.addHeader("Cookie", "1");
+        builder.addHeader("User-Agent", "1");
+        builder.addHeader("Accept", "application/json");
+        builder.addHeader("Host", "api2-16-h2.musical.ly");
+        builder.addHeader("Connection", "keep-alive");
         Request request = builder.build();
 
         Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
@@ -134,13 +136,14 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
                     .getInt(PLAYBACK_TIME);
         }
         MediaController mediaController = new MediaController(this) {
+            // The floating action menu gives way to the controller while it shows, and comes back
+            // when it hides.
             @Override
             public void hide() {
                 super.hide();
+                actionsMenu.setVisibility(View.VISIBLE);
             }
 
-            // Each time the controller appears, the floating action menu is hidden, and nothing
-            // here shows it again.
             @Override
             public void show() {
                 super.show();
@@ -229,7 +232,8 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     }
 
     public void deleteVideo(Context contex, String srcPath) {
-        final File myFile = new File(srcPath);
+        // Once cached, the proxy URL is a file: URL, which names the cached file.
+        final File myFile = new File(Uri.parse(srcPath).getPath());
         AlertDialog.Builder diolog = new AlertDialog.Builder(contex);
         // The positive button is labelled Cancel and does nothing; the delete action is on the
         // negative button.
@@ -288,7 +292,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
             src = new File(new URL(message).toURI());
             File out = new File(KmUnit.getAppMainPath(context).getAbsolutePath() + "/" + KmCommen.getUniqueId(src.getName()) + ".mp4");
             KmUnit.copyFile(src, out);
-            KmCommen.shareVideo(context, srcPath, out.getAbsolutePath());
+            FileUtils.shareVideo(context, srcPath, out.getAbsolutePath());
         } catch (Exception err) {
         }
     }
@@ -315,7 +319,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
 
                 proxyUrl = proxy.getProxyUrl(path);
                 copyVideo(ActVideoPlayerTik.this, proxyUrl);
-                actionsMenu.o();
+                actionsMenu.toggle();
             }
         });
         action_save.setVisibility(View.VISIBLE);
@@ -326,7 +330,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
                 // Deletes using proxyUrl, which is null until initializePlayer or a save or share
                 // click has set it.
                 deleteVideo(ActVideoPlayerTik.this, proxyUrl);
-                actionsMenu.m();
+                actionsMenu.collapse();
             }
         });
     }
@@ -362,8 +366,8 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
                 initializePlayer(s);
             } else {
                 androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(ActVideoPlayerTik.this);
-                dialog.h("Sorry, Can not Paly This Video");
-                dialog.o("Yes", new DialogInterface.OnClickListener() {
+                dialog.setMessage("Sorry, Can not Paly This Video");
+                dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
@@ -382,7 +386,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
 
     private InterstitialAd mInterstitialAd;
     public void load_AADS() {
-        this.mInterstitialAd.loadAd(new AdRequest.Builder().c(AppConstants.testDeviceId).build());
+        this.mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice(AppConstants.testDeviceId).build());
         this.mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

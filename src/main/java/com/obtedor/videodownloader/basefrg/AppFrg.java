@@ -61,8 +61,8 @@ public class AppFrg extends AppCompatActivity {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.g(R.id.container, mFrogment);
-            fragmentTransaction.d();
+            fragmentTransaction.add(R.id.container, mFrogment);
+            fragmentTransaction.commit();
         }
 
         loadAds();

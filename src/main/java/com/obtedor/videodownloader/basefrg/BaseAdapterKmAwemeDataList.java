@@ -144,8 +144,8 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
         viewHolder.price.setText(movie.coverUrl);
 
         Uri uri = Uri.parse(movie.coverUrl);
-        RequestBuilder mituri = (RequestBuilder) Glide.with(mContext).load(uri).b0(R.drawable.placeholder);
-        mituri.L0(0.9f);
+        RequestBuilder mituri = (RequestBuilder) Glide.with(mContext).load(uri).placeholder(R.drawable.placeholder);
+        mituri.thumbnail(0.9f);
         mituri.into(viewHolder.thumbnail);
 
 
@@ -178,7 +178,7 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
             } catch (Exception e) {
                 // A row that fails to bind is left showing whatever it held before, and the
                 // serialized result is discarded.
-                new Gson().r(movieList.get(i));
+                new Gson().toJson(movieList.get(i));
                 return;
             }
         } else if (viewHolder instanceof LoadingViewHolder) {

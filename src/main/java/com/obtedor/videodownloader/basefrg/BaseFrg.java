@@ -77,7 +77,7 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void initScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -90,11 +90,12 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Another page is requested only when no load is flagged and a2() equals the index
+                // Another page is requested only when no load is flagged and the last completely visible
+                // position equals the index
                 // of the last item in itemsList.
                 if (!isLoading) {
                     if (linearLayoutManager != null &&
-                            linearLayoutManager.a2() == itemsList.size() - 1) {
+                            linearLayoutManager.findLastCompletelyVisibleItemPosition() == itemsList.size() - 1) {
                         loaddata("");
                     }
                 }
@@ -195,7 +196,7 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
         int spanCount = 2;
         int spacing = dpToPx(9);
         boolean includeEdge = true;
-        recyclerView.h(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         mSwipeRefreshLayout.setOnRefreshListener(this);
         initScrollListener();
@@ -279,7 +280,7 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
 
         @Override
         public void getItemOffsets( Rect outRect, View view,  RecyclerView parent,  RecyclerView.State state) {
-            int position = parent.d0(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {
@@ -356,9 +357,9 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
 
             View view = LayoutInflater.from(mcontext).inflate(R.layout.progress_dialog_box, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
-            builder.s(view);
-            builder.d(false);
-            dialog = builder.a();
+            builder.setView(view);
+            builder.setCancelable(false);
+            dialog = builder.create();
             dialog.show();
 
         }

@@ -49,17 +49,17 @@ public class NewFrg extends BaseFrg {
     public static List<VideoList> GetWebData(String countryCode, String lang, String uid) {
 
         String bdJson = "{\"deviceId\":\"" + uid + "\",\"fetchNum\":16,\"startNum\":0,\"language\":\"" + lang + "\",\"lastPostId\":0,\"country\":\"" + countryCode + "\",\"uid\":\"" + uid + "\",\"scene\":\"WELOG_POPULAR\"}";
-        OkHttpClient okHttpClient = new OkHttpClient().w().a();
-        RequestBody body = RequestBody.create(MediaType.e("application/json"), bdJson);
+        OkHttpClient okHttpClient = new OkHttpClient().newBuilder().build();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), bdJson);
         Request.Builder builder = new Request.Builder();
-        builder.h("https://api.like-video.com/likee-activity-flow-micro/videoApi/getSquareVideos");
+        builder.url("https://api.like-video.com/likee-activity-flow-micro/videoApi/getSquareVideos");
         builder.method("POST", body);
-        builder.a("content-type", "application/json");
+        builder.addHeader("content-type", "application/json");
 
         String videoInfoFine = "";
-        Request request = builder.b();
+        Request request = builder.build();
         try {
-            videoInfoFine = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request)).a().A();
+            videoInfoFine = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request)).body().string();
         } catch (Exception e7) {
             System.out.println(e7.getMessage());
         }

@@ -53,7 +53,7 @@ public class DownloadRowBinding extends DownloadRowBaseBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Sets the flags to 1 and schedules a rebind that only clears them.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -74,10 +74,21 @@ public class DownloadRowBinding extends DownloadRowBaseBinding {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -28,13 +28,13 @@ public class FrameContainerBinding extends CoordinatorFrameBinding {
 
     private FrameContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields: this layout observes no data, so nothing ever re-dirties it except
-        // markDirtyAndRebind.
+        // invalidateAll.
         super(bindingComponent, root, 0, (CoordinatorLayout) bindings[0], (FrameLayout) bindings[1]);
         // Clearing the tag lets setRootTag mark the root with this binding instead.
         coordinator.setTag(null);
         setRootTag(root);
         // Flags start at -1; this sets them to 1 and schedules the first pass.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -56,10 +56,21 @@ public class FrameContainerBinding extends CoordinatorFrameBinding {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -55,7 +55,7 @@ public class MainScreenBinding extends com.obtedor.videodownloader.binding.Searc
         setRootTag(root);
         // Leaves the binding pending until the framework runs executeBindings, which just zeroes
         // the flags.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -76,10 +76,21 @@ public class MainScreenBinding extends com.obtedor.videodownloader.binding.Searc
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -39,7 +39,7 @@ public class NotificationSettingsBinding extends SwitchSettingsBinding {
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -60,10 +60,21 @@ public class NotificationSettingsBinding extends SwitchSettingsBinding {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

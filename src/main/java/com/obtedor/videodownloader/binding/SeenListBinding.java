@@ -42,7 +42,7 @@ public class SeenListBinding extends RecyclerListBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Only resets the dirty flag and requests a rebind; there are no variables to push.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -63,10 +63,21 @@ public class SeenListBinding extends RecyclerListBinding {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

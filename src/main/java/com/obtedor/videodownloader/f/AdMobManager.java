@@ -26,11 +26,11 @@ public class AdMobManager  {
 
     public void showStandardBanner(LinearLayout adContainer) {
         final AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c(AppConstants.testDeviceId);
-        AdRequest adRequest = builder.d();
+        builder.addTestDevice(AppConstants.testDeviceId);
+        AdRequest adRequest = builder.build();
 
         AdView mAdView = new AdView(context);
-        mAdView.setAdSize(AdSize.m);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(AppConstants.adBannerId);
         mAdView.loadAd(adRequest);
 
@@ -39,8 +39,8 @@ public class AdMobManager  {
 
     public void showLargeBanner(LinearLayout adContainer) {
         final AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c(AppConstants.testDeviceId);
-        AdRequest adRequest = builder.d();
+        builder.addTestDevice(AppConstants.testDeviceId);
+        AdRequest adRequest = builder.build();
 
         AdView mAdView = new AdView(context);
         // Fixed 320x100 size for the large banner.
@@ -54,7 +54,7 @@ public class AdMobManager  {
     public void initialize(Context context) {
         this.context = context;
         // Initializes the SDK with the app id before any request is made.
-        MobileAds.a(context, AppConstants.adAppId);
+        MobileAds.initialize(context, AppConstants.adAppId);
     }
 
 
@@ -66,8 +66,8 @@ public class AdMobManager  {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(adId);
         final AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c(AppConstants.testDeviceId);
-        interstitialAd.loadAd(builder.d());
+        builder.addTestDevice(AppConstants.testDeviceId);
+        interstitialAd.loadAd(builder.build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -105,7 +105,7 @@ public class AdMobManager  {
      * the listener is called at once so the caller never waits.
      */
     public void showInterstitial(final AdClosedListener listener) {
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener(){
 
                 @Override
@@ -114,7 +114,7 @@ public class AdMobManager  {
                     if (listener!=null) listener.onAdClosed();
                 }
             });
-            interstitialAd.i();
+            interstitialAd.show();
         } else {
             if (listener!=null) listener.onAdClosed();
         }

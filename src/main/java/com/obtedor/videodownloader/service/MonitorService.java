@@ -11,6 +11,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obtedor.videodownloader.AppUtils;
@@ -20,11 +21,17 @@ import com.obtedor.videodownloader.c.ResolveCallback;
 import com.obtedor.videodownloader.c.VideoResolver;
 import com.obtedor.videodownloader.util.PrefsHelper;
 
-import e.a.e_2;
-import e.a.f_2;
-import e.a.g_2;
-import e.a.j;
-import e.a.n.d_2;
+import com.downloader.DownloadRequest;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.Status;
+import com.downloader.database.DownloadModel;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -44,7 +51,7 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
     public NotificationManagerCompat notificationManager;
 
     private void cancelDownload(int downloadId) {
-        g_2.a(downloadId);
+        PRDownloader.cancel(downloadId);
     }
 
     private void cancelAll() {
@@ -59,16 +66,16 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
         // The hash can be negative; "-" becomes "_", e.g. -123 gives "Noizz_123.mp4". The "Noizz"
         // prefix is what resumeStoppedDownloads matches on.
         info.setTitle("Noizz" + sb.replace("-", "_") + ".mp4");
-        e.a.r.a a2 = g_2.c(info.getFileName(), this.downloadDir.getPath(), info.getTitle()).a();
+        DownloadRequest a2 = PRDownloader.download(info.getFileName(), this.downloadDir.getPath(), info.getTitle()).build();
         info.setFilePath(this.downloadDir.getPath() + "/" + info.getTitle());
-        a2.L(info.getFileName());
+        a2.setTag(info.getFileName());
         // The listener's id is the same hash, so its notification id equals the download's hash.
         DownloadListener downloadListener = new DownloadListener(md5Hash(info.getFileName()), info, notificationManager, this, notificationHelper.buildDownloadNotification(this));
-        a2.I(downloadListener);
-        a2.G(downloadListener);
-        a2.F(downloadListener);
-        a2.H(downloadListener);
-        a2.O(downloadListener);
+        a2.setOnStartOrResumeListener(downloadListener);
+        a2.setOnPauseListener(downloadListener);
+        a2.setOnCancelListener(downloadListener);
+        a2.setOnProgressListener(downloadListener);
+        a2.start(downloadListener);
     }
 
     // Hash code of the MD5 hex digest, used as download and notification id
@@ -105,19 +112,19 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
         new VideoResolver(tag_share).resolve(new ResolveCallback() {
             @Override
             public void onError(final VideoInfo info) {
-                builder.h(("Error.... Get Url Link") + info.thumbnailUrl);
-                builder.g(notificationHelper.createLinkPendingIntent(info.thumbnailUrl));
-                builder.j(16);
-                builder.h("Download Failed.");
-                builder.r(" download failed.");
+                builder.setContentText(("Error.... Get Url Link") + info.thumbnailUrl);
+                builder.setContentIntent(notificationHelper.createLinkPendingIntent(info.thumbnailUrl));
+                builder.setDefaults(16);
+                builder.setContentText("Download Failed.");
+                builder.setTicker(" download failed.");
                 builder.setProgress(0, 0, false);
-                notificationManager.notify(randomRequestCode, builder.a());
+                notificationManager.notify(randomRequestCode, builder.build());
                 String str = "Ereor " + info.getFilePath();
             }
 
             @Override
             public void onPrepared(VideoInfo info) {
-                notificationManager.notify(randomRequestCode, builder.a());
+                notificationManager.notify(randomRequestCode, builder.build());
             }
 
             @Override
@@ -176,33 +183,33 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
     }
 
     private void pauseDownload(int downloadId) {
-        g_2.f(downloadId);
+        PRDownloader.pause(downloadId);
     }
 
     private void pauseAll() {
-        g_2.g();
+        PRDownloader.pauseAll();
     }
 
     private void resumeAll() {
-        g_2.h();
+        PRDownloader.resumeAll();
     }
 
     // Restarts the first stored download with the app's file prefix that is not running
     private void resumeStoppedDownloads() {
-        for (d_2 download : e.a.s.a.c()) {
+        for (DownloadModel download : PRDownloader.getDownloads()) {
             // Only the first match is restarted because of the break; running downloads and other
             // files are skipped.
-            if (g_2.d(download.e()) != e.a.l.RUNNING && download.d().startsWith("Noizz")) {
+            if (PRDownloader.getStatus(download.getId()) != Status.RUNNING && download.getFileName().startsWith("Noizz")) {
                 // The stored id becomes the AppInfo id and the stored URL its fileName.
-                AppInfo app1 = new AppInfo(String.valueOf(download.e()), download.d(), "", download.h());
-                e.a.r.a requestBuilder = g_2.c(app1.getFileName(), downloadDir.getPath(), app1.getTitle()).a();
-                DownloadListener downloadListener1 = new MonitorService.DownloadListener(download.e(), app1, notificationManager, this, notificationHelper.buildDownloadNotification(this));
-                requestBuilder.I(downloadListener1);
-                requestBuilder.G(downloadListener1);
-                requestBuilder.F(downloadListener1);
-                requestBuilder.H(downloadListener1);
-                requestBuilder.O(downloadListener1);
-                String str1 = String.valueOf(download.e()) + ":" + download.d();
+                AppInfo app1 = new AppInfo(String.valueOf(download.getId()), download.getFileName(), "", download.getUrl());
+                DownloadRequest requestBuilder = PRDownloader.download(app1.getFileName(), downloadDir.getPath(), app1.getTitle()).build();
+                DownloadListener downloadListener1 = new MonitorService.DownloadListener(download.getId(), app1, notificationManager, this, notificationHelper.buildDownloadNotification(this));
+                requestBuilder.setOnStartOrResumeListener(downloadListener1);
+                requestBuilder.setOnPauseListener(downloadListener1);
+                requestBuilder.setOnCancelListener(downloadListener1);
+                requestBuilder.setOnProgressListener(downloadListener1);
+                requestBuilder.start(downloadListener1);
+                String str1 = String.valueOf(download.getId()) + ":" + download.getFileName();
                 break;
             }
         }
@@ -210,7 +217,7 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
 
     private void notifyLinkFound(String link) {
         NotificationCompat.Builder builder = notificationHelper.buildLinkFoundNotification(this, link);
-        notificationManager.notify(NotificationHelper.randomRequestCode(), builder.a());
+        notificationManager.notify(NotificationHelper.randomRequestCode(), builder.build());
     }
 
     private void checkClipboard() {
@@ -393,7 +400,7 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
     /**
      * Receives the callbacks of one download and mirrors each state change into its notification.
      */
-    public static class DownloadListener implements e.a.c_2, f_2, e_2, e.a.d_2, e.a.b {
+    public static class DownloadListener implements OnDownloadListener, OnStartOrResumeListener, OnProgressListener, OnPauseListener, OnCancelListener {
         boolean progressStarted = false;
         Context context;
         private NotificationManagerCompat notificationManager;
@@ -406,11 +413,11 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
             this.downloadId = downloadId;
             this.appInfo = appInfo;
             this.notificationManager = nm;
-            d.m.a.a.b(context);
+            LocalBroadcastManager.getInstance(context);
             this.context = context;
             this.builder = builder;
-            builder.e(false);
-            builder.j(32);
+            builder.setAutoCancel(false);
+            builder.setDefaults(32);
         }
 
         private void updateNotification(long downloadId) {
@@ -418,7 +425,7 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
             // int range.
             int id = Integer.valueOf(String.valueOf(downloadId));
             int notificationId = id;
-            this.notificationManager.notify(notificationId, this.builder.a());
+            this.notificationManager.notify(notificationId, this.builder.build());
         }
 
         private void saveInfo(AppInfo appInfo) {
@@ -426,9 +433,9 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
         }
 
         @Override
-        public void a() {
-            builder.h(context.getString(R.string.download_Canceled));
-            builder.r(appInfo.getTitle() + " " + context.getString(R.string.download_Canceled));
+        public void onCancel() {
+            builder.setContentText(context.getString(R.string.download_Canceled));
+            builder.setTicker(appInfo.getTitle() + " " + context.getString(R.string.download_Canceled));
             updateNotification(downloadId);
             (new Handler()).postDelayed(new Runnable() {
                 @Override
@@ -443,14 +450,14 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
         }
 
         @Override
-        public void b() {
+        public void onDownloadComplete() {
             NotificationCompat.Builder b1 = builder;
-            b1.h(context.getString(R.string.DownloadComplete));
+            b1.setContentText(context.getString(R.string.DownloadComplete));
             b1.setProgress(0, 0, false);
-            b1.r(appInfo.getTitle() + " " + context.getString(R.string.DownloadComplete));
-            b1.j(16);
-            b1.g(NotificationHelper.createMainPendingIntent(context));
-            b1.e(true);
+            b1.setTicker(appInfo.getTitle() + " " + context.getString(R.string.DownloadComplete));
+            b1.setDefaults(16);
+            b1.setContentIntent(NotificationHelper.createMainPendingIntent(context));
+            b1.setAutoCancel(true);
             updateNotification(downloadId);
             MediaScannerConnection.scanFile(context, new String[]{appInfo.getFilePath()},
                     new String[]{"video/mp4"}, null);
@@ -460,12 +467,12 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
         }
 
         @Override
-        public void c(j progress) {
+        public void onProgress(Progress progress) {
             try {
                 if (lastUpdateTime == 0L) { lastUpdateTime = System.currentTimeMillis(); }
                 // Percent of bytes done, e.g. 512 of 2048 gives 25. A total of 0 throws, which the
                 // catch swallows.
-                long total =  progress.b * 100L / progress.c;
+                long total =  progress.currentBytes * 100L / progress.totalBytes;
                 int progressValue = Integer.valueOf(String.valueOf(total));
                 appInfo.setState(3);
                 appInfo.setProgress(Integer.valueOf(String.valueOf(total)));
@@ -473,7 +480,7 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
                 // Throttle notification updates to one per 500 ms
                 if ((currentTime - lastUpdateTime) > 500L) {
                     String noons = String.valueOf(downloadId) + " onProgress()  " + String.valueOf(total) + "%";
-                    builder.h(context.getString(R.string.Downloading) + String.valueOf(total) + "%");
+                    builder.setContentText(context.getString(R.string.Downloading) + String.valueOf(total) + "%");
                     builder.setProgress(100, progressValue, false);
                     saveInfo(appInfo);
                     lastUpdateTime = currentTime;
@@ -482,7 +489,7 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
                     if (total > 1L && !progressStarted) {
                         progressStarted = true; builder.setVibrate(new long[]{100}); updateNotification(downloadId);
                     }
-                    else {builder.setVibrate(null); builder.j(16); updateNotification(downloadId);}
+                    else {builder.setVibrate(null); builder.setDefaults(16); updateNotification(downloadId);}
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -490,32 +497,32 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
         }
 
         @Override
-        public void d(e.a.a error) {
-            if (error.a()) {
-                String message = "isConnection Error" + String.valueOf(error.a());
-            } else if (error.a()) {
-                String message = "isServerError Error" + String.valueOf(error.b());
+        public void onError(Error error) {
+            if (error.isConnectionError()) {
+                String message = "isConnection Error" + String.valueOf(error.isConnectionError());
+            } else if (error.isConnectionError()) {
+                String message = "isServerError Error" + String.valueOf(error.isServerError());
             }
             NotificationCompat.Builder b1 = builder;
-            b1.j(16);
-            b1.h(context.getString(R.string.DownloadFailed));
-            b1.r(appInfo.getTitle() + " " + context.getString(R.string.DownloadFailed));
+            b1.setDefaults(16);
+            b1.setContentText(context.getString(R.string.DownloadFailed));
+            b1.setTicker(appInfo.getTitle() + " " + context.getString(R.string.DownloadFailed));
             b1.setProgress(100, appInfo.getProgress(), false);
-            b1.e(true);
+            b1.setAutoCancel(true);
             updateNotification(downloadId);
             appInfo.setState(5);
             saveInfo(appInfo);
         }
 
         @Override
-        public void e() {
+        public void onStartOrResume() {
             try {
                 NotificationCompat.Builder b1 = builder;
-                b1.i(appInfo.getTitle());
-                b1.e(false);
-                b1.h(context.getString(R.string.InitDownload));
+                b1.setContentTitle(appInfo.getTitle());
+                b1.setAutoCancel(false);
+                b1.setContentText(context.getString(R.string.InitDownload));
                 b1.setProgress(100, 0, true);
-                b1.r(context.getString(R.string.Startdownload) + appInfo.getTitle());
+                b1.setTicker(context.getString(R.string.Startdownload) + appInfo.getTitle());
                 updateNotification(downloadId);
             } catch (Exception e) {
                 e.getMessage();
@@ -524,8 +531,8 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
 
         @Override
         public void onPause() {
-            this.builder.h(this.context.getString(R.string.DownloadPaused));
-            this.builder.r(this.appInfo.getTitle() + " " + this.context.getString(R.string.DownloadPaused));
+            this.builder.setContentText(this.context.getString(R.string.DownloadPaused));
+            this.builder.setTicker(this.appInfo.getTitle() + " " + this.context.getString(R.string.DownloadPaused));
             this.builder.setProgress(100, this.appInfo.getProgress(), false);
             this.updateNotification(this.downloadId);
             this.appInfo.setState(4);

@@ -47,11 +47,11 @@ public class NotificationHelper {
         int smallIcon = Build.VERSION.SDK_INT < 21 ? R.drawable.ic_launcher : R.drawable.ic_download_cloud;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         NotificationCompat.Builder compat = new NotificationCompat.Builder(context, channelName);
-        compat.q(smallIcon);
-        compat.i(context.getString(R.string.app_name));
+        compat.setSmallIcon(smallIcon);
+        compat.setContentTitle(context.getString(R.string.app_name));
         compat.setLargeIcon(bitmap);
-        compat.o(0);
-        compat.j(19);
+        compat.setPriority(0);
+        compat.setDefaults(19);
         return compat;
     }
 
@@ -85,20 +85,20 @@ public class NotificationHelper {
     NotificationCompat.Builder buildGetLinkNotification(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createChannels(context);
         NotificationCompat.Builder builder = buildBaseNotification(context, "com.obtedor.videodownloader.download2");
-        builder.h(context.getString(R.string.Downloading_Get_URL));
-        builder.f("com.obtedor.videodownloader.download2");
-        builder.r(context.getString(R.string.Loading_));
-        builder.o(1);
+        builder.setContentText(context.getString(R.string.Downloading_Get_URL));
+        builder.setChannelId("com.obtedor.videodownloader.download2");
+        builder.setTicker(context.getString(R.string.Loading_));
+        builder.setPriority(1);
         builder.setProgress(100, 0, true);
-        builder.e(true);
+        builder.setAutoCancel(true);
         return builder;
     }
 
     NotificationCompat.Builder buildDownloadNotification(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createChannels(context);
         NotificationCompat.Builder builder = buildBaseNotification(context, "com.obtedor.videodownloader.download");
-        builder.n(true);
-        builder.f("com.obtedor.videodownloader.download");
+        builder.setOnlyAlertOnce(true);
+        builder.setChannelId("com.obtedor.videodownloader.download");
         return builder;
     }
 
@@ -146,12 +146,12 @@ public class NotificationHelper {
         String text = context.getString(R.string.app_name)
                 + context.getString(R.string.new_Link_found);
         NotificationCompat.Builder builder = buildBaseNotification(context, "com.obtedor.videodownloader.download2");
-        builder.i(ticker);
-        builder.h(text);
-        builder.o(1);
-        builder.e(true);
-        builder.e(true);
-        builder.g(createLinkPendingIntent(tag));
+        builder.setContentTitle(ticker);
+        builder.setContentText(text);
+        builder.setPriority(1);
+        builder.setAutoCancel(true);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(createLinkPendingIntent(tag));
         return builder;
     }
 }

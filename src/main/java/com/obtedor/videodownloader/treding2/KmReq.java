@@ -3,8 +3,8 @@ package com.obtedor.videodownloader.treding2;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 
-import g.b0;
-import g.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -14,23 +14,23 @@ public class KmReq {
     /**
      * A single client instance is shared by every request made through this class.
      */
-    static y client = new y();
+    static OkHttpClient client = new OkHttpClient();
 
     /**
      * Fetches url and maps the JSON body onto KmResss. An IOException from the request is rethrown
      * unchanged, and so is any failure from Gson.
      */
     public static KmResss runHttpResponse(String url) throws IOException {
-        b0.a requestBuilder = new b0.a();
-        requestBuilder.h(url);
-        requestBuilder.a("User-Agent", "com.zhiliaoapp.musically/2019011531 (Linux; U; Android 5.1; en_US; 1201; Build/LMY47I; Cronet/58.0.2991.0)");
-        requestBuilder.a("sdk-version", "1");
-        requestBuilder.a("X-SS-TC", "0");
-        b0 request = requestBuilder.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("User-Agent", "com.zhiliaoapp.musically/2019011531 (Linux; U; Android 5.1; en_US; 1201; Build/LMY47I; Cronet/58.0.2991.0)");
+        requestBuilder.addHeader("sdk-version", "1");
+        requestBuilder.addHeader("X-SS-TC", "0");
+        Request request = requestBuilder.build();
         KmResss kmResss = new KmResss();
         String responseBody;
         try {
-            responseBody = FirebasePerfOkHttpClient.execute(client.x(request)).a().A();
+            responseBody = FirebasePerfOkHttpClient.execute(client.newCall(request)).body().string();
         } catch (IOException e) {
             e.getMessage();
             throw e;

@@ -1,0 +1,13 @@
+// Stand-in for the PRDownloader library (com.downloader), which no registry here serves.
+package com.downloader;
+
+/** Bytes written so far and the whole size (-1 when the server does not say). */
+public class Progress {
+    public final long currentBytes;
+    public final long totalBytes;
+
+    public Progress(long currentBytes, long totalBytes) {
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Audience Network (com.facebook.ads), an ad service that is not rebuilt here: it
+// never fills an ad.
+package com.facebook.ads;
+
+public interface Ad {
+}

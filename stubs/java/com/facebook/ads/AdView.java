@@ -1,0 +1,19 @@
+// Stand-in for Audience Network (com.facebook.ads), an ad service that is not rebuilt here: it
+// never fills an ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A banner: an empty view. */
+public class AdView extends View implements Ad {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+
+    public void destroy() {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Audience Network (com.facebook.ads), an ad service that is not rebuilt here: it
+// never fills an ad.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+    private AudienceNetworkAds() {
+    }
+
+    public static void initialize(Context context) {
+    }
+}
