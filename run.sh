@@ -10,7 +10,7 @@ T=target/aar
 S=target/stub-server
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP=com.obtedor.videodownloader
-HOSTS="api.like-video.com id-biugo-api.zbisq.com noizz.app www.biugoing.com m.tiktok.com api2.musical.ly api2-16-h2.musical.ly"
+HOSTS="videos.test api.like-video.com id-biugo-api.zbisq.com noizz.app www.biugoing.com m.tiktok.com api2.musical.ly api2-16-h2.musical.ly"
 
 need=()
 command -v aapt >/dev/null || need+=(aapt)
@@ -74,7 +74,7 @@ if [ ! -f "$S/trust.jks" ]; then
   keytool -exportcert -keystore "$S/server.jks" -storepass changeit -alias stub -file "$S/stub.cer" >/dev/null 2>&1
   keytool -importcert -noprompt -keystore "$S/trust.jks" -storepass changeit -alias stub -file "$S/stub.cer" >/dev/null 2>&1
 fi
-java -Djdk.net.hosts.file="$S/hosts" stubs/server/StubServer.java stubs/server/catalogue.json "$S/server.jks" > "$S/server.log" 2>&1 &
+java stubs/server/StubServer.java stubs/server/catalogue.tsv "$S/server.jks" > "$S/server.log" 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null || true' EXIT
 for _ in $(seq 100); do grep -q listening "$S/server.log" && break; sleep 0.2; done
