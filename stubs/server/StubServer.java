@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +54,7 @@ public class StubServer {
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         for (HttpServer server : new HttpServer[]{http, https}) {
             server.createContext("/", StubServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
         System.out.println("listening on 80 and 443");
@@ -132,11 +134,24 @@ public class StubServer {
         if (range != null && range.matches("bytes=\\d+-")) {
             int from = Integer.parseInt(range.replaceAll("\\D", ""));
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
-            byte[] rest = new byte[data.length - from];
-            System.arraycopy(data, from, rest, 0, rest.length);
-            send(ex, 206, "video/mp4", rest);
+            stream(ex, 206, data, from);
         } else {
-            send(ex, 200, "video/mp4", data);
+            stream(ex, 200, data, 0);
+        }
+    }
+
+    /** Sends data from an offset in 8 KB pieces, 15 ms apart, as a slow network would. */
+    static void stream(HttpExchange ex, int status, byte[] data, int from) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "video/mp4");
+        ex.sendResponseHeaders(status, data.length - from);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int at = from; at < data.length; at += 8192) {
+                out.write(data, at, Math.min(8192, data.length - at));
+                out.flush();
+                Thread.sleep(15);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
