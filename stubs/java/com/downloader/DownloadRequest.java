@@ -23,6 +23,7 @@ public class DownloadRequest implements Runnable {
     final String fileName;
     final int id;
     volatile Status status = Status.QUEUED;
+    private boolean working;
     private Object tag;
     private OnStartOrResumeListener onStartOrResumeListener;
     private OnPauseListener onPauseListener;
@@ -77,20 +78,21 @@ public class DownloadRequest implements Runnable {
     synchronized void resume() {
         if (status == Status.PAUSED) {
             status = Status.QUEUED;
-            PRDownloader.executor.execute(this);
+            // A worker that is still stopping starts again by itself.
+            if (!working) PRDownloader.executor.execute(this);
         }
     }
 
     synchronized void cancel() {
-        Status was = status;
         status = Status.CANCELLED;
-        // A running download stops at its next read and cleans up there.
-        if (was != Status.RUNNING) cancelled();
+        // A working download stops at its next read and cleans up there.
+        if (!working) cancelled();
     }
 
     private synchronized boolean begin() {
-        if (status != Status.QUEUED) return false;
+        if (status != Status.QUEUED || working) return false;
         status = Status.RUNNING;
+        working = true;
         return true;
     }
 
@@ -99,6 +101,7 @@ public class DownloadRequest implements Runnable {
         if (!begin()) return;
         post(Status.RUNNING, null);
         File file = new File(dirPath, fileName);
+        Error error = null;
         try {
             long done = file.length();
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -107,32 +110,35 @@ public class DownloadRequest implements Runnable {
             if (done > 0) connection.setRequestProperty("Range", "bytes=" + done + "-");
             int code = connection.getResponseCode();
             if (code >= 400) {
-                finish(Status.FAILED, new Error(true));
-                return;
-            }
-            if (code != HttpURLConnection.HTTP_PARTIAL) done = 0;
-            long length = connection.getContentLengthLong();
-            long total = length < 0 ? -1 : done + length;
-            new File(dirPath).mkdirs();
-            try (InputStream in = connection.getInputStream();
-                 OutputStream out = new FileOutputStream(file, done > 0)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while (status == Status.RUNNING && (read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    done += read;
-                    post(Status.RUNNING, new Progress(done, total));
+                error = new Error(true);
+            } else {
+                if (code != HttpURLConnection.HTTP_PARTIAL) done = 0;
+                long length = connection.getContentLengthLong();
+                long total = length < 0 ? -1 : done + length;
+                new File(dirPath).mkdirs();
+                try (InputStream in = connection.getInputStream();
+                     OutputStream out = new FileOutputStream(file, done > 0)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while (status == Status.RUNNING && (read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                        done += read;
+                        post(Status.RUNNING, new Progress(done, total));
+                    }
                 }
             }
         } catch (IOException e) {
-            finish(Status.FAILED, new Error(false));
-            return;
+            error = new Error(false);
         }
         synchronized (this) {
+            working = false;
             if (status == Status.RUNNING) {
-                finish(Status.COMPLETED, null);
+                finish(error == null ? Status.COMPLETED : Status.FAILED, error);
             } else if (status == Status.PAUSED) {
                 post(Status.PAUSED, null);
+            } else if (status == Status.QUEUED) {
+                post(Status.PAUSED, null);
+                PRDownloader.executor.execute(this);
             } else {
                 cancelled();
             }
