@@ -3,10 +3,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner: an empty view. */
-public class AdView extends View implements Ad {
+/** A banner: a frame with nothing in it. */
+public class AdView extends FrameLayout implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }

@@ -3,10 +3,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner: an empty view. */
-public class AdView extends View {
+/** A banner: a frame with nothing in it. */
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
