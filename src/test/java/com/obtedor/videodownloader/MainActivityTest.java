@@ -97,10 +97,4 @@ public class MainActivityTest {
         assertFalse(newer.exists());
         assertEquals(1, list.getAdapter().getItemCount());
     }
-
-    @Test
-    public void extractFirstLinkFindsTheLinkOrGivesEmpty() {
-        assertEquals("https://noizz.app/s/k2Vb8w", AppUtils.extractFirstLink("look: https://noizz.app/s/k2Vb8w !"));
-        assertEquals("", AppUtils.extractFirstLink("no link here"));
-    }
 }

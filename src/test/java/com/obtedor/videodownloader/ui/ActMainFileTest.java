@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.obtedor.videodownloader.AppUtils;
 import com.obtedor.videodownloader.MainActivity;
 import com.obtedor.videodownloader.MyApp;
 import com.obtedor.videodownloader.R;
 import com.obtedor.videodownloader.basefrg.AppFrg;
+import com.obtedor.videodownloader.c.VideoResolver;
 import com.obtedor.videodownloader.util.PrefsHelper;
 
 import org.junit.Test;
@@ -71,5 +73,15 @@ public class ActMainFileTest {
         activity.binding.autoDownSwitch.performClick();
         assertFalse(PrefsHelper.isShowNote(app));
         assertTrue(PrefsHelper.isAutoDownload(app));
+    }
+
+    @Test
+    public void linksAreFoundInTextAndOnlyNoizzHostsAreSupported() {
+        assertEquals("https://noizz.app/s/k2Vb8w", AppUtils.extractFirstLink("look: https://noizz.app/s/k2Vb8w !"));
+        assertEquals("", AppUtils.extractFirstLink("no link here"));
+        assertFalse(VideoResolver.isSupportedHost(null));
+        assertFalse(VideoResolver.isSupportedHost(""));
+        assertTrue(VideoResolver.isSupportedHost("http://www.biugoing.com/share/video?resid=1"));
+        assertFalse(VideoResolver.isSupportedHost("https://videos.test/videos/1.mp4"));
     }
 }
