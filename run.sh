@@ -65,19 +65,18 @@ android_custom_package=$APP
 EOF
 
 # The stand-in server answers the app's fixed hosts on this machine's ports 80 and 443.
-mkdir -p "$S"
+rm -rf "$S" && mkdir -p "$S"
 for h in $HOSTS; do echo "127.0.0.1 $h"; done > "$S/hosts"
-if [ ! -f "$S/trust.jks" ]; then
-  san=$(for h in $HOSTS; do printf 'dns:%s,' "$h"; done)
-  keytool -genkeypair -keystore "$S/server.jks" -storepass changeit -keypass changeit -alias stub \
-    -keyalg RSA -dname CN=stub -validity 3650 -ext "SAN=${san%,}" >/dev/null 2>&1
-  keytool -exportcert -keystore "$S/server.jks" -storepass changeit -alias stub -file "$S/stub.cer" >/dev/null 2>&1
-  keytool -importcert -noprompt -keystore "$S/trust.jks" -storepass changeit -alias stub -file "$S/stub.cer" >/dev/null 2>&1
-fi
+san=$(for h in $HOSTS; do printf 'dns:%s,' "$h"; done)
+keytool -genkeypair -keystore "$S/server.jks" -storepass changeit -keypass changeit -alias stub \
+  -keyalg RSA -dname CN=stub -validity 3650 -ext "SAN=${san%,}" >/dev/null 2>&1
+keytool -exportcert -keystore "$S/server.jks" -storepass changeit -alias stub -file "$S/stub.cer" >/dev/null 2>&1
+keytool -importcert -noprompt -keystore "$S/trust.jks" -storepass changeit -alias stub -file "$S/stub.cer" >/dev/null 2>&1
 java stubs/server/StubServer.java stubs/server/catalogue.tsv "$S/server.jks" > "$S/server.log" 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null || true' EXIT
 for _ in $(seq 100); do grep -q listening "$S/server.log" && break; sleep 0.2; done
+grep -q listening "$S/server.log" || { cat "$S/server.log" >&2; exit 1; }
 
 case "${1:-test}" in
   test)  mvn -B test ;;

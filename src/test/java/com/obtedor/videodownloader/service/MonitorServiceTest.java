@@ -17,6 +17,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.downloader.PRDownloader;
 import com.downloader.Status;
@@ -117,12 +118,7 @@ public class MonitorServiceTest {
         int shown = shadowOf(notifications).size();
         PrefsHelper.setShowNote(app, false);
         clipboard.setPrimaryClip(ClipData.newPlainText("", link));
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowApp.getNextStartedService());
         assertEquals(shown, shadowOf(notifications).size());
 
