@@ -90,9 +90,8 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Another page is requested only when no load is flagged and the last completely visible
-                // position equals the index
-                // of the last item in itemsList.
+                // Another page is requested only when no load is flagged and the last completely
+                // visible position is the index of the last item in itemsList.
                 if (!isLoading) {
                     if (linearLayoutManager != null &&
                             linearLayoutManager.findLastCompletelyVisibleItemPosition() == itemsList.size() - 1) {
