@@ -98,9 +98,12 @@ public class AppUtils {
      */
     public static List<File> listFilesRecursive(File directory) {
         List<File> files = new ArrayList<>();
-        // listFiles returns null when the directory is missing or unreadable, and the loop then
-        // throws NullPointerException.
-        for (File file : directory.listFiles()) {
+        // listFiles returns null when the directory is missing or unreadable, which lists nothing.
+        File[] children = directory.listFiles();
+        if (children == null) {
+            return files;
+        }
+        for (File file : children) {
             if (!file.isDirectory()) {
                 file.getName();
                 file.getName();

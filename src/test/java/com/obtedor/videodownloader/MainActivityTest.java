@@ -2,6 +2,7 @@ package com.obtedor.videodownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -60,6 +61,12 @@ public class MainActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aMissingFolderListsNoVideos() throws Exception {
+        File missing = new File(Files.createTempDirectory("videos").toFile(), "missing");
+        assertTrue(AppUtils.listVideoFiles(missing).isEmpty());
     }
 
     @Test

@@ -214,7 +214,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
 
     /**
      * Only works once the proxy URL resolves to a file: URL. Any failure, including a non-file
-     * URL, is swallowed with no message to the user.
+     * URL, tells the user that the video could not be copied.
      */
     public void copyVideo(Context context, String srcPath) {
 
@@ -227,7 +227,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
             MediaScannerConnection.scanFile(this, new String[]{out.getAbsolutePath()}, new String[]{"video/mp4"}, null);
             Snackbar.make(actionsMenu, R.string.fileSavedSuccessfully, Snackbar.LENGTH_LONG).show();
         } catch (Exception err) {
-
+            Toast.makeText(context, R.string.fileCopyFailed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -252,7 +252,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     protected void onStart() {
         super.onStart();
         // Runs on every start, so the player is set up again each time the activity comes back
-        // from stop, where onStop released it.
+        // from stop, where onStop kept its position and released it.
         if (getIntent().getExtras() != null) {
             path = getIntent().getExtras().getString("url");
             initializePlayer(path);
@@ -272,18 +272,21 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(PLAYBACK_TIME, mVideoView.getCurrentPosition());
+        // From API 28 this runs after onStop, which kept the position before releasing the player.
+        outState.putInt(PLAYBACK_TIME, Build.VERSION.SDK_INT >= 28 ? mCurrentPosition : mVideoView.getCurrentPosition());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        mCurrentPosition = mVideoView.getCurrentPosition();
         releasePlayer();
     }
 
     /**
      * The third argument, not srcPath, is the source URL to copy, and srcPath is passed on to the
-     * share call. Errors are swallowed after the wait message is shown.
+     * share call. A failure after the wait message tells the user that the video could not be
+     * copied.
      */
     public void shareVideo(Context context, String srcPath, String message) {
         Snackbar.make(actionsMenu, R.string.pleaseWait, Snackbar.LENGTH_LONG).show();
@@ -294,6 +297,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
             KmUnit.copyFile(src, out);
             FileUtils.shareVideo(context, srcPath, out.getAbsolutePath());
         } catch (Exception err) {
+            Toast.makeText(context, R.string.fileCopyFailed, Toast.LENGTH_SHORT).show();
         }
     }
 

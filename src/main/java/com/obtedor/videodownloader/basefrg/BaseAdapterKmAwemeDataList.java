@@ -143,7 +143,8 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
         viewHolder.name.setText(movie.postId);
         viewHolder.price.setText(movie.coverUrl);
 
-        Uri uri = Uri.parse(movie.coverUrl);
+        // An item with no cover gets the placeholder, so the rest of the row still binds.
+        Uri uri = movie.coverUrl == null ? null : Uri.parse(movie.coverUrl);
         RequestBuilder mituri = (RequestBuilder) Glide.with(mContext).load(uri).placeholder(R.drawable.placeholder);
         mituri.thumbnail(0.9f);
         mituri.into(viewHolder.thumbnail);

@@ -103,6 +103,10 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     public void Show_Ads(LinearLayout ll_bannerad) {
+        // A recreated view replaces the ads of the one before, so those are released first.
+        if (adsLast != null) {
+            adsLast.destroy();
+        }
         adsLast = new AdsManager(getActivity());
         adsLast.initialize(getActivity());
         adsLast.showLargeBanner(ll_bannerad);
@@ -199,8 +203,8 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         mSwipeRefreshLayout.setOnRefreshListener(this);
         initScrollListener();
-        // Banner ads are set up every time the view is created; the matching destroy happens in
-        // onDestroy.
+        // Banner ads are set up every time the view is created; Show_Ads releases the previous
+        // ones, and onDestroy the last.
         Show_Ads(root.findViewById(R.id.layADS));
 
         btnReload.setOnClickListener(new View.OnClickListener() {
@@ -387,8 +391,9 @@ boolean inTop=false;
             }
             try {
                 // Clears the flag set in onPreExecute, so onPostExecute updates the views only
-                // when this background step actually ran.
-                isDestroy = false;
+                // when this background step actually ran, and the fragment was not destroyed
+                // meanwhile.
+                isDestroy = !isAdded();
                 onRefreshlist(inTop);
             } catch (Exception e4) {
                 errorMSG = e4.getMessage();
@@ -412,6 +417,7 @@ boolean inTop=false;
             Fragment fragment = weakFragment.get();
             errorMSG = null;
             isDestroy = true;
+            isLoading = true;
             mSwipeRefreshLayout.setRefreshing(true);
             textViewNoData.setVisibility(View.VISIBLE);
             textViewNoData.setText("Please Waite ...\n Get Videos Info");

@@ -46,20 +46,19 @@ public class KmUnit {
 
     /**
      * Copies in 1 KB chunks and stops at the first read that returns zero or less; the target is
-     * overwritten.
+     * overwritten. Both files are closed however the copy ends.
      */
     public static void copyFile(File file, File file2) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(file);
-        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-        byte[] bArr = new byte[1024];
-        while (true) {
-            int read = fileInputStream.read(bArr);
-            if (read > 0) {
-                fileOutputStream.write(bArr, 0, read);
-            } else {
-                fileInputStream.close();
-                fileOutputStream.close();
-                return;
+        try (FileInputStream fileInputStream = new FileInputStream(file);
+             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int read = fileInputStream.read(bArr);
+                if (read > 0) {
+                    fileOutputStream.write(bArr, 0, read);
+                } else {
+                    return;
+                }
             }
         }
     }

@@ -21,21 +21,18 @@ import java.io.OutputStream;
  */
 public class FileUtils {
     /**
-     * Copies byte for byte, overwriting dest. If read or write throws, neither stream is closed.
+     * Copies byte for byte, overwriting dest. Both streams are closed however the copy ends.
      */
     public static void copyFile(File source, File dest) throws IOException {
-        InputStream is = null;
-        OutputStream os = null;
-        is = new FileInputStream(source);
-        os = new FileOutputStream(dest);
-        byte[] buffer = new byte[1024];
-        int length;
-        // A read of 0 or -1 both end the loop; -1 marks end of file.
-        while ((length = is.read(buffer)) > 0) {
-            os.write(buffer, 0, length);
+        try (InputStream is = new FileInputStream(source);
+             OutputStream os = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            // A read of 0 or -1 both end the loop; -1 marks end of file.
+            while ((length = is.read(buffer)) > 0) {
+                os.write(buffer, 0, length);
+            }
         }
-        is.close();
-        os.close();
     }
 
     public static void showDeleteDialog(Context context, final File file, final OnDeleteListener listener) {

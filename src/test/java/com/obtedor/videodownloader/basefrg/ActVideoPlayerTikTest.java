@@ -101,6 +101,18 @@ public class ActVideoPlayerTikTest {
     }
 
     @Test
+    public void savingOrSharingAVideoThatIsNotCachedSaysItCouldNotBeCopied() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActVideoPlayerTik.class).putExtra("url", "http://videos.test/videos/99.mp4");
+        ActVideoPlayerTik uncached = Robolectric.buildActivity(ActVideoPlayerTik.class, intent).setup().get();
+        String failed = uncached.getString(R.string.fileCopyFailed);
+        uncached.findViewById(R.id.action_save).performClick();
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        uncached.findViewById(R.id.action_share).performClick();
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backLeavesWithNoAdLoaded() {
         player.onBackPressed();
         assertTrue(player.isFinishing());

@@ -1,11 +1,13 @@
 package com.obtedor.videodownloader.basefrg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtedor.videodownloader.R;
 import com.obtedor.videodownloader.Wait;
+import com.obtedor.videodownloader.basefrg.feed.VideoList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,10 @@ public class FeedTest {
         AppFrg activity = Robolectric.buildActivity(AppFrg.class).setup().get();
         final OfflineFrg feed = new OfflineFrg();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, feed).commitNow();
+        // The first load has not finished yet, so reload starts no second one.
+        BaseFrg.Asy2 loading = feed.videoLoadTask;
+        feed.btnReload.performClick();
+        assertSame(loading, feed.videoLoadTask);
         Wait.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -68,6 +78,34 @@ public class FeedTest {
             }
         });
         assertEquals("Can Not get Videos Data ... \n Please Check Internet Connection ", feed.textViewNoData.getText().toString());
+    }
+
+    @Test
+    public void aRowWithNoCoverStillBindsItsOwnVideo() {
+        AppFrg activity = Robolectric.buildActivity(AppFrg.class).setup().get();
+        VideoList covered = new VideoList();
+        covered.coverUrl = "http://videos.test/covers/1.png";
+        covered.nickname = "mira.dance";
+        VideoList bare = new VideoList();
+        bare.nickname = "lazy.cat";
+        final List<VideoList> played = new ArrayList<>();
+        BaseAdapterKmAwemeDataList adapter = new BaseAdapterKmAwemeDataList(activity, Arrays.asList(covered, bare), new BaseAdapterKmAwemeDataList.OnMenuClick() {
+            public void OnDelete(VideoList movie) {
+            }
+
+            public void OnPlay(VideoList movie) {
+                played.add(movie);
+            }
+
+            public void OnShare(VideoList movie) {
+            }
+        });
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("lazy.cat", ((TextView) row.itemView.findViewById(R.id.txvauthorInfosName)).getText().toString());
+        row.itemView.findViewById(R.id.btnPlayvideo).performClick();
+        assertEquals(Arrays.asList(bare), played);
     }
 
     @Test
