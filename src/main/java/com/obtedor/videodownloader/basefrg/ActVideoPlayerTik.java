@@ -420,7 +420,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     public void load_ads2(Context context) {
         if (mInterstitialAd == null) {
             mInterstitialAd = new InterstitialAd(context);
-            mInterstitialAd.setAdUnitId(AppConstants.adNativeId);
+            mInterstitialAd.setAdUnitId(AppConstants.adInterstitialId);
         }
         load_AADS();
     }

@@ -17,6 +17,7 @@ import com.obtedor.videodownloader.AppConstants;
  */
 public class AdMobManager  {
     InterstitialAd interstitialAd;
+    AdView mAdView;
     Context context;
     AdClosedListener closeListener;
 
@@ -29,7 +30,7 @@ public class AdMobManager  {
         builder.addTestDevice(AppConstants.testDeviceId);
         AdRequest adRequest = builder.build();
 
-        AdView mAdView = new AdView(context);
+        mAdView = new AdView(context);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(AppConstants.adBannerId);
         mAdView.loadAd(adRequest);
@@ -42,10 +43,10 @@ public class AdMobManager  {
         builder.addTestDevice(AppConstants.testDeviceId);
         AdRequest adRequest = builder.build();
 
-        AdView mAdView = new AdView(context);
+        mAdView = new AdView(context);
         // Fixed 320x100 size for the large banner.
         mAdView.setAdSize(new AdSize(320, 100));
-        mAdView.setAdUnitId(AppConstants.adInterstitialId);
+        mAdView.setAdUnitId(AppConstants.adBannerId);
         mAdView.loadAd(adRequest);
 
         adContainer.addView(mAdView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
@@ -62,7 +63,7 @@ public class AdMobManager  {
      * Builds a new interstitial each call, replacing any earlier one.
      */
     public void loadInterstitial() {
-        String adId = AppConstants.adNativeId ;
+        String adId = AppConstants.adInterstitialId ;
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(adId);
         final AdRequest.Builder builder = new AdRequest.Builder();
@@ -96,8 +97,11 @@ public class AdMobManager  {
         });
     }
 
+    /**
+     * Destroys the last banner shown.
+     */
     public void release() {
-
+        if (mAdView != null) mAdView.destroy();
     }
 
     /**

@@ -104,14 +104,15 @@ public class FacebookAdManager {
 
     /**
      * The listener is kept and called on dismissal. If no valid ad is loaded, nothing is shown and
-     * the listener is not called.
+     * the listener is called at once so the caller never waits.
      */
     public void showInterstitial(final AdClosedListener listener) {
         closeListener = listener;
 
-        if (interstitial != null && interstitial.isAdLoaded()) {
-            if(interstitial.isAdInvalidated()){return;}
+        if (interstitial != null && interstitial.isAdLoaded() && !interstitial.isAdInvalidated()) {
             interstitial.show();
+        } else {
+            if (listener!=null) listener.onAdClosed();
         }
     }
 

@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.obtedor.videodownloader.AppConstants;
 import com.obtedor.videodownloader.R;
 import com.obtedor.videodownloader.Wait;
 import com.obtedor.videodownloader.util.FileUtils;
@@ -114,6 +116,8 @@ public class ActVideoPlayerTikTest {
 
     @Test
     public void backLeavesWithNoAdLoaded() {
+        InterstitialAd ad = ReflectionHelpers.getField(player, "mInterstitialAd");
+        assertEquals(AppConstants.adInterstitialId, ad.getAdUnitId());
         player.onBackPressed();
         assertTrue(player.isFinishing());
     }

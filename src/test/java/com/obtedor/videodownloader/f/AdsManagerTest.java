@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdView;
+import com.obtedor.videodownloader.AppConstants;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +27,28 @@ public class AdsManagerTest {
     };
 
     @Test
-    public void withNoAdLoadedAdMobCallsBackAtOnce() {
+    public void adMobAsksForEachAdWithItsUnitAndWithNoAdLoadedCallsBackAtOnce() {
         AdsManager ads = new AdsManager(app);
         assertTrue(ads.adsEnabled);
         ads.initialize(app);
+        LinearLayout container = new LinearLayout(app);
+        ads.showLargeBanner(container);
+        assertEquals(AppConstants.adBannerId, ((AdView) container.getChildAt(0)).getAdUnitId());
         ads.loadInterstitial();
+        assertEquals(AppConstants.adInterstitialId, ads.admobManager.interstitialAd.getAdUnitId());
         ads.showInterstitial(listener);
         assertTrue(closed[0]);
     }
 
     @Test
-    public void theProviderChoiceIsKeptAndAudienceNetworkWaitsForItsAd() {
+    public void theProviderChoiceIsKeptAndAudienceNetworkWithNoAdLoadedCallsBackAtOnce() {
         new AdsManager(app).setAdsEnabled(false);
         AdsManager ads = new AdsManager(app);
         assertFalse(ads.adsEnabled);
         ads.initialize(app);
         ads.loadInterstitial();
         ads.showInterstitial(listener);
-        assertFalse(closed[0]);
+        assertTrue(closed[0]);
         LinearLayout container = new LinearLayout(app);
         ads.showLargeBanner(container);
         assertEquals(1, container.getChildCount());

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 /** A banner: a frame with nothing in it. */
 public class AdView extends FrameLayout {
+    private String adUnitId;
+
     public AdView(Context context) {
         super(context);
     }
@@ -15,8 +17,16 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    public void destroy() {
     }
 }

@@ -5,10 +5,17 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
+    private String adUnitId;
+
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
