@@ -66,8 +66,7 @@ public class VideoResolver extends LinkResolverBase {
 
     /**
      * Checks the raw text, then extracts the first URL and checks again, because shared text may
-     * carry words around the link. Exceptions are swallowed, so the callback may get no final
-     * call.
+     * carry words around the link. Once onStart has run, every failure ends in onError.
      */
     public void resolve(ResolveCallback callback) {
         try {
@@ -85,6 +84,8 @@ public class VideoResolver extends LinkResolverBase {
                 this.sourceUrl = extractFirstUrl;
                 this.result.thumbnailUrl = extractFirstUrl;
                 if (!isSupportedLink(extractFirstUrl)) {
+                    this.result.setFilePath("Error >> Unsupported Link");
+                    callback.onError(this.result);
                     return;
                 }
                 VideoInfo videoInfo = this.result;
@@ -99,7 +100,9 @@ public class VideoResolver extends LinkResolverBase {
             this.result.setFilePath("Error >> Empty Link");
             callback.onError(this.result);
         } catch (Exception e) {
-            e.getMessage();
+            // For example shared text that names the host but holds no link to extract.
+            this.result.setFilePath("Error >> " + e);
+            callback.onError(this.result);
         }
     }
 
@@ -145,6 +148,10 @@ public class VideoResolver extends LinkResolverBase {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        if (json == null) {
+                            result.setFilePath("Can Not Connect to This Link");
+                            return result;
+                        }
                         System.out.println("kk" + json.toString());
                         try {
                             JSONObject json2 = new JSONObject(json);
@@ -153,15 +160,11 @@ public class VideoResolver extends LinkResolverBase {
                             result.setFilePath(ex.getMessage());
                             return result;
                         }
-                        if (json == null) {
-                            result.setFilePath("Can Not Connect to This Link");
-                            return result;
-                        }
                         try {
                             // The URL comes from data[0].videoBasicInfoDto.resUrl in the API
                             // response.
                             String videoSrc = parseVideoUrl(json);
-                            if (videoSrc == null || (videoSrc.startsWith("http://") && videoSrc.startsWith("https://"))) {
+                            if (videoSrc == null || (!videoSrc.startsWith("http://") && !videoSrc.startsWith("https://"))) {
                                 result.setFilePath(" Video Link Not Found ");
                             } else {
                                 result.setUrl(videoSrc);
@@ -199,6 +202,10 @@ public class VideoResolver extends LinkResolverBase {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                if (json == null) {
+                    result.setFilePath("Can Not Connect to This Link");
+                    return result;
+                }
                 System.out.println("kk" + json.toString());
                 try {
                     JSONObject json2 = new JSONObject(json);
@@ -207,13 +214,9 @@ public class VideoResolver extends LinkResolverBase {
                     result.setFilePath(ex.getMessage());
                     return result;
                 }
-                if (json == null) {
-                    result.setFilePath("Can Not Connect to This Link");
-                    return result;
-                }
                 try {
                     String videoSrc = parseVideoUrl(json);
-                    if (videoSrc == null || (videoSrc.startsWith("http://") && videoSrc.startsWith("https://"))) {
+                    if (videoSrc == null || (!videoSrc.startsWith("http://") && !videoSrc.startsWith("https://"))) {
                         result.setFilePath(" Video Link Not Found ");
                     } else {
                         result.setUrl(videoSrc);
