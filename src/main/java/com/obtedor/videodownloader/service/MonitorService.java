@@ -253,10 +253,11 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
                 this.clipboardManager.removePrimaryClipChangedListener(this);
                 this.started = false;
             }
-            // On O and above only the foreground state is dropped; stopSelf is called only on
-            // older versions.
+            // On O and above stopForeground also removes the service's notification; below O it is
+            // cancelled by id. Either way the service then stops.
             if (Build.VERSION.SDK_INT >= 26) {
                 this.stopForeground(true);
+                this.stopSelf();
             } else {
                 this.notificationManager.cancel(223);
                 this.stopSelf();
@@ -351,7 +352,10 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
 
     @Override
     public void onDestroy() {
-        if (this.clipboardManager != null) this.started = false;
+        if (this.clipboardManager != null) {
+            this.clipboardManager.removePrimaryClipChangedListener(this);
+            this.started = false;
+        }
         super.onDestroy();
     }
 

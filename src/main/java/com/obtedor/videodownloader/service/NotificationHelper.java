@@ -135,9 +135,9 @@ public class NotificationHelper {
         Intent actIntent = new Intent(service, ActMainFile.class);
         actIntent.putExtra("link", link);
         actIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request codes run from 0 to 99, so two link intents can share one and the later extras
-        // overwrite the earlier.
-        return PendingIntent.getActivity(service, (int) (100.0 * Math.random()), actIntent, 0);
+        // The request code comes from the link, so each link keeps a pending intent with its own
+        // extras.
+        return PendingIntent.getActivity(service, link.hashCode(), actIntent, 0);
     }
 
     NotificationCompat.Builder buildLinkFoundNotification(Context context, String tag) {

@@ -154,6 +154,12 @@ public class MonitorServiceTest {
     }
 
     @Test
+    public void textThatNamesTheHostButHoldsNoLinkEndsInTheErrorNotification() throws Exception {
+        MonitorService.sendGetLink(app, "shared from noizz.app");
+        waitForNotification("Download Failed.");
+    }
+
+    @Test
     public void pausesResumesAndCancelsDownloads() throws Exception {
         // Paused, then resumed by the service's start from where its file stopped.
         int first = startDownload(4);
@@ -209,6 +215,11 @@ public class MonitorServiceTest {
         assertEquals("com.obtedor.videodownloader:action_stop", shadowOf(running.actions[0].actionIntent).getSavedIntent().getAction());
         assertMainScreen(NotificationHelper.createMainPendingIntent(service), "file");
         assertMainScreen(helper.createLinkPendingIntent("https://noizz.app/s/k2Vb8w"), "link");
+        // Each link's intent keeps its own link, however many links are found.
+        for (int i = 0; i < 200; i++) {
+            String link = "https://noizz.app/s/" + i;
+            assertEquals(link, shadowOf(helper.createLinkPendingIntent(link)).getSavedIntent().getStringExtra("link"));
+        }
         assertEquals("com.obtedor.videodownloader.download", helper.buildDownloadNotification(service).build().getChannelId());
         assertEquals("com.obtedor.videodownloader.download2", helper.buildGetLinkNotification(service).build().getChannelId());
     }
