@@ -264,7 +264,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
         super.onPause();
         // From API 24, multi-window keeps the activity visible while paused, so playback is paused
         // only on older versions and is stopped in onStop instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mVideoView.pause();
         }
     }
@@ -273,7 +273,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // From API 28 this runs after onStop, which kept the position before releasing the player.
-        outState.putInt(PLAYBACK_TIME, Build.VERSION.SDK_INT >= 28 ? mCurrentPosition : mVideoView.getCurrentPosition());
+        outState.putInt(PLAYBACK_TIME, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? mCurrentPosition : mVideoView.getCurrentPosition());
     }
 
     @Override

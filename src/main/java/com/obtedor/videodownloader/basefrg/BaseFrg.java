@@ -356,7 +356,7 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
             mSwipeRefreshLayout.setRefreshing(true);
             textViewNoData.setVisibility(View.VISIBLE);
             textViewNoData.setText("Please Waite ... Get Videos Info");
-            btnReload.setVisibility(4);
+            btnReload.setVisibility(View.INVISIBLE);
 
             View view = LayoutInflater.from(mcontext).inflate(R.layout.progress_dialog_box, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);

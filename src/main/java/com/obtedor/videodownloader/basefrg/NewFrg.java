@@ -121,17 +121,17 @@ public class NewFrg extends BaseFrg {
      * it, so later calls return the same value.
      */
     public static String getDevId(Context context) {
-        String devId = context.getSharedPreferences("PREF_MAIN", 0).getString("PREF_Div", null);
+        String devId = context.getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE).getString("PREF_Div", null);
         if (devId == null) {
             devId = "808662" + String.valueOf(System.currentTimeMillis());
-            context.getSharedPreferences("PREF_MAIN", 0).edit().putString("PREF_Div", devId).commit();
+            context.getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE).edit().putString("PREF_Div", devId).commit();
         }
         return devId;
     }
 
     /**
      * Picks a lowercase two-letter country: SIM first, then the CDMA or network value depending on
-     * phone type 2, then the device locale, and finally "us".
+     * the phone type, then the device locale, and finally "us".
      */
     private static String getDeviceCountryCode(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -142,7 +142,7 @@ public class NewFrg extends BaseFrg {
                 return simCountry.toLowerCase();
             }
 
-            if (telephonyManager.getPhoneType() == 2) {
+            if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                 countryCode = getCDMACountryIso();
             } else {
                 countryCode = telephonyManager.getNetworkCountryIso();
@@ -152,9 +152,8 @@ public class NewFrg extends BaseFrg {
                 return countryCode.toLowerCase();
             }
         }
-        int sdkInt = Build.VERSION.SDK_INT;
         Configuration configuration = context.getResources().getConfiguration();
-        Locale locale = sdkInt >= 24 ? configuration.getLocales().get(0) : configuration.locale;
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? configuration.getLocales().get(0) : configuration.locale;
         String country = locale.getCountry();
         if (country != null && country.length() == 2) {
             return country.toLowerCase();

@@ -54,7 +54,7 @@ public class AdsManager  {
     }
 
     public boolean readAdsEnabled() {
-        SharedPreferences dbHelper = context.getSharedPreferences("PREF_Downloder_Ads", 0);
+        SharedPreferences dbHelper = context.getSharedPreferences("PREF_Downloder_Ads", Context.MODE_PRIVATE);
         // A missing key yields true.
         Boolean returnVal = dbHelper.getBoolean("PREF_Downloder_Ads", true);
         return returnVal;
@@ -85,7 +85,7 @@ public class AdsManager  {
      */
     public void setAdsEnabled(boolean s) {
         adsEnabled = s;
-        context.getSharedPreferences("PREF_Downloder_Ads", 0).edit().putBoolean("PREF_Downloder_Ads", s).commit();
+        context.getSharedPreferences("PREF_Downloder_Ads", Context.MODE_PRIVATE).edit().putBoolean("PREF_Downloder_Ads", s).commit();
     }
 
     public void showInterstitial(final AdClosedListener listener) {

@@ -255,7 +255,7 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
             }
             // On O and above stopForeground also removes the service's notification; below O it is
             // cancelled by id. Either way the service then stops.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.stopForeground(true);
                 this.stopSelf();
             } else {

@@ -44,13 +44,13 @@ public class NotificationHelper {
 
     private NotificationCompat.Builder buildBaseNotification(Context context, String channelName) {
         // Below API 21 the launcher icon is the small icon.
-        int smallIcon = Build.VERSION.SDK_INT < 21 ? R.drawable.ic_launcher : R.drawable.ic_download_cloud;
+        int smallIcon = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_launcher : R.drawable.ic_download_cloud;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         NotificationCompat.Builder compat = new NotificationCompat.Builder(context, channelName);
         compat.setSmallIcon(smallIcon);
         compat.setContentTitle(context.getString(R.string.app_name));
         compat.setLargeIcon(bitmap);
-        compat.setPriority(0);
+        compat.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         compat.setDefaults(19);
         return compat;
     }
@@ -88,7 +88,7 @@ public class NotificationHelper {
         builder.setContentText(context.getString(R.string.Downloading_Get_URL));
         builder.setChannelId("com.obtedor.videodownloader.download2");
         builder.setTicker(context.getString(R.string.Loading_));
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setProgress(100, 0, true);
         builder.setAutoCancel(true);
         return builder;
@@ -108,7 +108,7 @@ public class NotificationHelper {
      */
     Notification.Builder buildServiceNotification(Context context) {
         int smallIcon;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             smallIcon = R.drawable.ic_launcher;
         } else {
             smallIcon = R.drawable.ic_download_cloud;
@@ -148,7 +148,7 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = buildBaseNotification(context, "com.obtedor.videodownloader.download2");
         builder.setContentTitle(ticker);
         builder.setContentText(text);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setAutoCancel(true);
         builder.setAutoCancel(true);
         builder.setContentIntent(createLinkPendingIntent(tag));

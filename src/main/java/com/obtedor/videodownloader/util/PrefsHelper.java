@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class PrefsHelper {
     public static SharedPreferences getPrefs(final Context context) {
-        return context.getSharedPreferences("PREF_MAIN", 0);
+        return context.getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE);
     }
 
     public static boolean isAutoDownload(Context ctx) {
