@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_main);
+        recyclerView = findViewById(R.id.rv_main);
         // Horizontal list, not reversed.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -124,9 +124,9 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
 
         actionsMenu = findViewById(R.id.multiple_actions);
         progressBar = findViewById(R.id.progressBar2);
-        mVideoView = (VideoView) findViewById(R.id.videoviewplayer);
-        imgClose = (ImageView) findViewById(R.id.imgClose);
-        percents = (TextView) findViewById(R.id.percentsdownload);
+        mVideoView = findViewById(R.id.videoviewplayer);
+        imgClose = findViewById(R.id.imgClose);
+        percents = findViewById(R.id.percentsdownload);
         action_save = findViewById(R.id.action_save);
         load_ads2(this);
         // Restores the playback position saved in onSaveInstanceState so a recreated activity
@@ -302,7 +302,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     }
 
     public void initFloat() {
-        FloatingActionButton actionButton = (FloatingActionButton) findViewById(R.id.action_share);
+        FloatingActionButton actionButton = findViewById(R.id.action_share);
         actionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Registering again and recomputing the proxy URL makes the share use the current
@@ -314,7 +314,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
                 shareVideo(ActVideoPlayerTik.this, "", proxyUrl);
             }
         });
-        action_save = (FloatingActionButton) findViewById(R.id.action_save);
+        action_save = findViewById(R.id.action_save);
         action_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,7 +327,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
             }
         });
         action_save.setVisibility(View.VISIBLE);
-        FloatingActionButton actionButtonD = (FloatingActionButton) findViewById(R.id.action_delete);
+        FloatingActionButton actionButtonD = findViewById(R.id.action_delete);
         actionButtonD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

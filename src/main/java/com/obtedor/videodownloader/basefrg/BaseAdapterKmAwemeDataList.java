@@ -1,6 +1,7 @@
 package com.obtedor.videodownloader.basefrg;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 
@@ -63,12 +64,12 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
 
         MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.title);
-            price = (TextView) view.findViewById(R.id.txvprice);
-            thumbnail = (ImageView) view.findViewById(R.id.img_view);
-            authorInfosImg = (ImageView) view.findViewById(R.id.authorInfosImg);
-            txvauthorInfosName = (TextView) view.findViewById(R.id.txvauthorInfosName);
-            btnPlay = (ImageView) view.findViewById(R.id.btnPlayvideo);
+            name = view.findViewById(R.id.title);
+            price = view.findViewById(R.id.txvprice);
+            thumbnail = view.findViewById(R.id.img_view);
+            authorInfosImg = view.findViewById(R.id.authorInfosImg);
+            txvauthorInfosName = view.findViewById(R.id.txvauthorInfosName);
+            btnPlay = view.findViewById(R.id.btnPlayvideo);
         }
     }
 
@@ -78,8 +79,8 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
      */
     public static String formatFileSize(long size) {
         String hrSize = null;
-        double b = (double) size;
-        double k = ((double) size) / 1000.0d;
+        double b = size;
+        double k = size / 1000.0d;
         double m = (k / 1000.0d);
         DecimalFormat dec = new DecimalFormat("0.0");
         if (m > 1.0d) {
@@ -145,13 +146,13 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
 
         // An item with no cover gets the placeholder, so the rest of the row still binds.
         Uri uri = movie.coverUrl == null ? null : Uri.parse(movie.coverUrl);
-        RequestBuilder mituri = (RequestBuilder) Glide.with(mContext).load(uri).placeholder(R.drawable.placeholder);
+        RequestBuilder<Drawable> mituri = Glide.with(mContext).load(uri).placeholder(R.drawable.placeholder);
         mituri.thumbnail(0.9f);
         mituri.into(viewHolder.thumbnail);
 
 
         int hits = movie.likeCount;
-        viewHolder.price.setText("❤  " + formatValue((double) movie.likeCount));
+        viewHolder.price.setText("❤  " + formatValue(movie.likeCount));
         viewHolder.btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

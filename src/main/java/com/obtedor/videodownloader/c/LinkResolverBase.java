@@ -21,8 +21,8 @@ public abstract class LinkResolverBase {
      * when the text holds none, so callers must catch it.
      */
     public static String extractFirstUrl(String url) {
-        Iterator iterator = LinkExtractor.builder().linkTypes(EnumSet.of(LinkType.URL, LinkType.WWW, LinkType.EMAIL)).build().extractLinks(url).iterator();
-        LinkSpan linkSpan = (LinkSpan) iterator.next();
+        Iterator<LinkSpan> iterator = LinkExtractor.builder().linkTypes(EnumSet.of(LinkType.URL, LinkType.WWW, LinkType.EMAIL)).build().extractLinks(url).iterator();
+        LinkSpan linkSpan = iterator.next();
         linkSpan.getType();
         linkSpan.getBeginIndex();
         linkSpan.getEndIndex();

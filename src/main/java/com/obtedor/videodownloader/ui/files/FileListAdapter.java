@@ -38,10 +38,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
         FileViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.txvFileName);
-            size = (TextView) view.findViewById(R.id.txvFileSize);
-            share = (Button) view.findViewById(R.id.btnShare);
-            delete = (Button) view.findViewById(R.id.btnDelete);
+            name = view.findViewById(R.id.txvFileName);
+            size = view.findViewById(R.id.txvFileSize);
+            share = view.findViewById(R.id.btnShare);
+            delete = view.findViewById(R.id.btnDelete);
         }
     }
 
