@@ -40,12 +40,10 @@ public class AppUtils {
 
             // next() throws when there is no link, and the catch turns that into "".
             LinkSpan run = linkIterator.iterator().next();
-            LinkType linkType = run.getType();
             int beginIndex = run.getBeginIndex();
             int endIndex = run.getEndIndex();
 
-            String modifiedString = input.substring(beginIndex, endIndex);
-            link = modifiedString;
+            link = input.substring(beginIndex, endIndex);
         } catch (Exception e) {
             link = "";
         }
@@ -57,8 +55,7 @@ public class AppUtils {
         // Day, hour, minute, second and centiseconds, for example 0514302512. The day of month
         // repeats each month, so values are not unique over time.
         SimpleDateFormat formatter = new SimpleDateFormat("ddHHmmssSS", Locale.US);
-        String formattedDate = formatter.format(date);
-        return formattedDate;
+        return formatter.format(date);
     }
 
     /**
@@ -83,7 +80,6 @@ public class AppUtils {
             }
         });
         for (File file : videofiles) {
-            file.getName();
             if (!file.getName().endsWith(".json")) {
                 // The third FileItem argument is always 0 here.
                 FileItem item = new FileItem(file.getName(), file.length(), 0, file.getAbsolutePath());
@@ -105,10 +101,6 @@ public class AppUtils {
         }
         for (File file : children) {
             if (!file.isDirectory()) {
-                file.getName();
-                file.getName();
-                file.length();
-                file.getAbsolutePath();
                 files.add(file);
             } else {
                 files.addAll(listFilesRecursive(file));
@@ -142,10 +134,8 @@ public class AppUtils {
                // mkdir creates one level only, and its result is not checked.
                file.mkdir();
             }
-            file.getAbsolutePath();
             return file;
         }
-        new File(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         return new File(Environment.DIRECTORY_DOWNLOADS);
     }
 
@@ -160,13 +150,10 @@ public class AppUtils {
             if (!file.exists()) {
                 file.mkdir();
             }
-            file.getAbsolutePath();
         }else {
-            new File(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             file = new File(Environment.DIRECTORY_DOWNLOADS);
         }
-        String path = file.getAbsolutePath();
-        return path;
+        return file.getAbsolutePath();
     }
 
     /**

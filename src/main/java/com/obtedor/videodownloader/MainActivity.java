@@ -33,7 +33,6 @@ public class MainActivity extends AppCompatActivity {
         if (file != null) {
             try {
                 fileItems = AppUtils.listVideoFiles(file);
-                String str = String.valueOf(fileItems.size());
             } catch (Exception e) {
                 // The previous list is kept when the folder can't be read
             }

@@ -29,7 +29,7 @@ public class MyApp extends Application {
         super.onCreate();
         AdsManager adsManager = new AdsManager(this);
         adsManager.initialize(this);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
         initAdsSdk();
     }
 

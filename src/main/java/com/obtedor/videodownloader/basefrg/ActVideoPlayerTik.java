@@ -34,7 +34,6 @@ import com.obtedor.videodownloader.MyApp;
 import com.obtedor.videodownloader.R;
 import com.obtedor.videodownloader.util.FileUtils;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -87,7 +86,6 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     public static String getvideoID(String url) throws IOException, JSONException {
         String resultData;
         OkHttpClient client = new OkHttpClient();
-        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);

@@ -52,8 +52,6 @@ public class AppFrg extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_tik);
 
-        getIntent();
-
         // Only added on first creation; after recreation the fragment manager restores the
         // existing fragment, and adding it again would stack a copy.
         if (savedInstanceState == null) {

@@ -151,7 +151,6 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
         mituri.into(viewHolder.thumbnail);
 
 
-        int hits = movie.likeCount;
         viewHolder.price.setText("❤  " + formatValue(movie.likeCount));
         viewHolder.btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override

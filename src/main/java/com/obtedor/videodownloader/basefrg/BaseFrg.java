@@ -414,7 +414,6 @@ boolean inTop=false;
         }
 
         protected void onPreExecute() {
-            Fragment fragment = weakFragment.get();
             errorMSG = null;
             isDestroy = true;
             isLoading = true;

@@ -23,10 +23,8 @@ public class KmUnit {
      * mounted.
      */
     public static File getAppMainPath(Context context) throws IOException {
-        String string = AppConstants.folderName;
-
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            File file = new File(Environment.getExternalStorageDirectory(), string);
+            File file = new File(Environment.getExternalStorageDirectory(), AppConstants.folderName);
 
             if (file.exists()) {
                 return file;

@@ -65,8 +65,7 @@ public class NewFrg extends BaseFrg {
         }
         Gson gson = new Gson();
         RootModel likeifyModel = gson.fromJson(videoInfoFine, RootModel.class);
-        List<VideoList> innerDataList = likeifyModel.data.videoList;
-        return innerDataList;
+        return likeifyModel.data.videoList;
     }
 
     @SuppressLint("PrivateApi")
@@ -175,19 +174,13 @@ public class NewFrg extends BaseFrg {
                     mLang = "en";
                 }
 
-                if (TextUtils.isEmpty(countryCode)) {
-
-                }
-
             } catch (Exception e4) {
                 System.out.println(e4.getMessage());
             }
-            final String lang = mLang;
-            String temURl = "US" + " : " + lang;
 
             // Any failure here, including an empty reply, is caught below, so itemsList keeps only
             // what it held before.
-            List<VideoList> ls = GetWebData("US", lang, uid);
+            List<VideoList> ls = GetWebData(countryCode, mLang, uid);
             for (VideoList video : ls) {
                 this.itemsList.add(video);
             }

@@ -17,7 +17,7 @@ import com.obtedor.videodownloader.R;
 /**
  * Binds the main screen layout with a LinearLayout root and twelve identified views.
  */
-public class MainScreenBinding extends com.obtedor.videodownloader.binding.SearchDownloadBinding {
+public class MainScreenBinding extends SearchDownloadBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -23,9 +23,6 @@ public abstract class LinkResolverBase {
     public static String extractFirstUrl(String url) {
         Iterator<LinkSpan> iterator = LinkExtractor.builder().linkTypes(EnumSet.of(LinkType.URL, LinkType.WWW, LinkType.EMAIL)).build().extractLinks(url).iterator();
         LinkSpan linkSpan = iterator.next();
-        linkSpan.getType();
-        linkSpan.getBeginIndex();
-        linkSpan.getEndIndex();
         return url.substring(linkSpan.getBeginIndex(), linkSpan.getEndIndex());
     }
 

@@ -88,8 +88,7 @@ public class VideoResolver extends LinkResolverBase {
                     callback.onError(this.result);
                     return;
                 }
-                VideoInfo videoInfo = this.result;
-                videoInfo.description = getSaveDirectory(videoInfo.thumbnailUrl);
+                this.result.description = getSaveDirectory(this.result.thumbnailUrl);
                 // The network lookup runs on a background thread and its outcome arrives through
                 // onPostExecute.
                 new ResolveTask().execute(this.sourceUrl);
@@ -152,10 +151,9 @@ public class VideoResolver extends LinkResolverBase {
                             result.setFilePath("Can Not Connect to This Link");
                             return result;
                         }
-                        System.out.println("kk" + json.toString());
+                        System.out.println("kk" + json);
                         try {
-                            JSONObject json2 = new JSONObject(json);
-                            json2.toString();
+                            new JSONObject(json);
                         } catch (Exception ex) {
                             result.setFilePath(ex.getMessage());
                             return result;
@@ -206,10 +204,9 @@ public class VideoResolver extends LinkResolverBase {
                     result.setFilePath("Can Not Connect to This Link");
                     return result;
                 }
-                System.out.println("kk" + json.toString());
+                System.out.println("kk" + json);
                 try {
-                    JSONObject json2 = new JSONObject(json);
-                    json2.toString();
+                    new JSONObject(json);
                 } catch (Exception ex) {
                     result.setFilePath(ex.getMessage());
                     return result;
@@ -247,7 +244,6 @@ public class VideoResolver extends LinkResolverBase {
                 VideoResolver.this.callback.onError(videoInfo);
                 return;
             }
-            videoInfo.getUrl();
             VideoResolver.this.callback.onSuccess(videoInfo);
         }
 

@@ -63,9 +63,8 @@ public class AdMobManager  {
      * Builds a new interstitial each call, replacing any earlier one.
      */
     public void loadInterstitial() {
-        String adId = AppConstants.adInterstitialId ;
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(adId);
+        interstitialAd.setAdUnitId(AppConstants.adInterstitialId);
         final AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice(AppConstants.testDeviceId);
         interstitialAd.loadAd(builder.build());

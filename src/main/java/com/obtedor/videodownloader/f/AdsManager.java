@@ -56,8 +56,7 @@ public class AdsManager  {
     public boolean readAdsEnabled() {
         SharedPreferences dbHelper = context.getSharedPreferences("PREF_Downloder_Ads", Context.MODE_PRIVATE);
         // A missing key yields true.
-        Boolean returnVal = dbHelper.getBoolean("PREF_Downloder_Ads", true);
-        return returnVal;
+        return dbHelper.getBoolean("PREF_Downloder_Ads", true);
     }
 
     public void loadInterstitial() {

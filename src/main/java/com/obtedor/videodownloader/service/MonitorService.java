@@ -119,7 +119,6 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
                 builder.setTicker(" download failed.");
                 builder.setProgress(0, 0, false);
                 notificationManager.notify(randomRequestCode, builder.build());
-                String str = "Ereor " + info.getFilePath();
             }
 
             @Override
@@ -209,7 +208,6 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
                 requestBuilder.setOnCancelListener(downloadListener1);
                 requestBuilder.setOnProgressListener(downloadListener1);
                 requestBuilder.start(downloadListener1);
-                String str1 = String.valueOf(download.getId()) + ":" + download.getFileName();
                 break;
             }
         }
@@ -337,7 +335,6 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) startForeground(223, notificationHelper.buildServiceNotification(this).build());
         // started prevents a second listener registration in the same instance.
         if (!this.started) {
-            String noons = "Start " + String.valueOf(this.started);
             this.started = true;
             new Runnable() {
                 @Override
@@ -428,12 +425,10 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
             // The round trip through a String throws NumberFormatException if the id is outside
             // int range.
             int id = Integer.valueOf(String.valueOf(downloadId));
-            int notificationId = id;
-            this.notificationManager.notify(notificationId, this.builder.build());
+            this.notificationManager.notify(id, this.builder.build());
         }
 
         private void saveInfo(AppInfo appInfo) {
-            Intent intent = new Intent();
         }
 
         @Override
@@ -479,11 +474,10 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
                 long total =  progress.currentBytes * 100L / progress.totalBytes;
                 int progressValue = Integer.valueOf(String.valueOf(total));
                 appInfo.setState(3);
-                appInfo.setProgress(Integer.valueOf(String.valueOf(total)));
+                appInfo.setProgress(progressValue);
                 long currentTime = System.currentTimeMillis();
                 // Throttle notification updates to one per 500 ms
                 if ((currentTime - lastUpdateTime) > 500L) {
-                    String noons = String.valueOf(downloadId) + " onProgress()  " + String.valueOf(total) + "%";
                     builder.setContentText(context.getString(R.string.Downloading) + String.valueOf(total) + "%");
                     builder.setProgress(100, progressValue, false);
                     saveInfo(appInfo);
@@ -502,11 +496,6 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
 
         @Override
         public void onError(Error error) {
-            if (error.isConnectionError()) {
-                String message = "isConnection Error" + String.valueOf(error.isConnectionError());
-            } else if (error.isConnectionError()) {
-                String message = "isServerError Error" + String.valueOf(error.isServerError());
-            }
             NotificationCompat.Builder b1 = builder;
             b1.setDefaults(16);
             b1.setContentText(context.getString(R.string.DownloadFailed));

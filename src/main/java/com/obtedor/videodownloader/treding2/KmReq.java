@@ -27,7 +27,6 @@ public class KmReq {
         requestBuilder.addHeader("sdk-version", "1");
         requestBuilder.addHeader("X-SS-TC", "0");
         Request request = requestBuilder.build();
-        KmResss kmResss = new KmResss();
         String responseBody;
         try {
             responseBody = FirebasePerfOkHttpClient.execute(client.newCall(request)).body().string();
