@@ -5,24 +5,24 @@ import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 
 /**
- * Sends every ad call to AdMob when adsEnabled is true, and to Audience Network otherwise.
+ * Sends every ad call to AdMob when useAdMob is true, and to Audience Network otherwise.
  */
 public class AdsManager  {
     AdMobManager admobManager;
     FacebookAdManager facebookManager;
     Context context;
     boolean disabled = false;
-    boolean adsEnabled = true;
+    boolean useAdMob = true;
 
     public AdsManager(Context context) {
         this.context = context;
         // Reads the saved provider choice; it defaults to true, meaning AdMob.
-        adsEnabled = readAdsEnabled();
+        useAdMob = readUseAdMob();
     }
 
     public void showBanner(LinearLayout adContainer) {
         if (disabled) return;
-        if (adsEnabled) {
+        if (useAdMob) {
             admobManager.showStandardBanner(adContainer);
         } else {
             facebookManager.showBanner50(adContainer);
@@ -31,7 +31,7 @@ public class AdsManager  {
 
     public void showLargeBanner(LinearLayout adContainer) {
         if (disabled) return;
-        if (adsEnabled) {
+        if (useAdMob) {
             admobManager.showLargeBanner(adContainer);
         } else {
             facebookManager.showBanner90(adContainer);
@@ -44,7 +44,7 @@ public class AdsManager  {
      */
     public void initialize(Context context) {
         if (disabled) return;
-        if (adsEnabled) {
+        if (useAdMob) {
             admobManager = new AdMobManager(this.context);
             admobManager.initialize(context);
         } else {
@@ -53,16 +53,16 @@ public class AdsManager  {
         }
     }
 
-    public boolean readAdsEnabled() {
-        SharedPreferences dbHelper = context.getSharedPreferences("PREF_Downloder_Ads", Context.MODE_PRIVATE);
+    public boolean readUseAdMob() {
+        SharedPreferences prefs = context.getSharedPreferences("PREF_Downloder_Ads", Context.MODE_PRIVATE);
         // A missing key yields true.
-        return dbHelper.getBoolean("PREF_Downloder_Ads", true);
+        return prefs.getBoolean("PREF_Downloder_Ads", true);
     }
 
     public void loadInterstitial() {
         if (disabled) return;
 
-        if (adsEnabled) {
+        if (useAdMob) {
             admobManager.loadInterstitial();
         } else {
             facebookManager.loadInterstitial();
@@ -72,7 +72,7 @@ public class AdsManager  {
     public void destroy() {
         if (disabled) return;
 
-        if (adsEnabled) {
+        if (useAdMob) {
             admobManager.release();
         } else {
             facebookManager.destroy();
@@ -82,15 +82,15 @@ public class AdsManager  {
     /**
      * Saves the choice synchronously with commit. Managers already created are left as they are.
      */
-    public void setAdsEnabled(boolean s) {
-        adsEnabled = s;
-        context.getSharedPreferences("PREF_Downloder_Ads", Context.MODE_PRIVATE).edit().putBoolean("PREF_Downloder_Ads", s).commit();
+    public void setUseAdMob(boolean useAdMob) {
+        this.useAdMob = useAdMob;
+        context.getSharedPreferences("PREF_Downloder_Ads", Context.MODE_PRIVATE).edit().putBoolean("PREF_Downloder_Ads", useAdMob).commit();
     }
 
     public void showInterstitial(final AdClosedListener listener) {
         if (disabled) return;
 
-        if (adsEnabled) {
+        if (useAdMob) {
             admobManager.showInterstitial(listener);
         } else {
             facebookManager.showInterstitial(listener);

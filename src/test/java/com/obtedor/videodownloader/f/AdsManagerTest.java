@@ -29,7 +29,7 @@ public class AdsManagerTest {
     @Test
     public void adMobAsksForEachAdWithItsUnitAndWithNoAdLoadedCallsBackAtOnce() {
         AdsManager ads = new AdsManager(app);
-        assertTrue(ads.adsEnabled);
+        assertTrue(ads.useAdMob);
         ads.initialize(app);
         LinearLayout container = new LinearLayout(app);
         ads.showLargeBanner(container);
@@ -42,9 +42,9 @@ public class AdsManagerTest {
 
     @Test
     public void theProviderChoiceIsKeptAndAudienceNetworkWithNoAdLoadedCallsBackAtOnce() {
-        new AdsManager(app).setAdsEnabled(false);
+        new AdsManager(app).setUseAdMob(false);
         AdsManager ads = new AdsManager(app);
-        assertFalse(ads.adsEnabled);
+        assertFalse(ads.useAdMob);
         ads.initialize(app);
         ads.loadInterstitial();
         ads.showInterstitial(listener);
