@@ -83,7 +83,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
      * aweme_detail, video, play_addr or url_list is missing, and a NullPointerException if the
      * first url is empty.
      */
-    public static String getvideoID(String url) throws IOException, JSONException {
+    public static String getVideoUrl(String url) throws IOException, JSONException {
         String resultData;
         OkHttpClient client = new OkHttpClient();
 
@@ -112,7 +112,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
         if (!TextUtils.isEmpty(url))
             return url;
         else
-            throw new NullPointerException("getvideoID");
+            throw new NullPointerException("getVideoUrl");
     }
 
     @Override
@@ -282,18 +282,17 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     }
 
     /**
-     * The third argument, not srcPath, is the source URL to copy, and srcPath is passed on to the
-     * share call. A failure after the wait message tells the user that the video could not be
-     * copied.
+     * Copies the video at srcPath and shares the copy under title. A failure after the wait
+     * message tells the user that the video could not be copied.
      */
-    public void shareVideo(Context context, String srcPath, String message) {
+    public void shareVideo(Context context, String title, String srcPath) {
         Snackbar.make(actionsMenu, R.string.pleaseWait, Snackbar.LENGTH_LONG).show();
         File src;
         try {
-            src = new File(new URL(message).toURI());
+            src = new File(new URL(srcPath).toURI());
             File out = new File(KmUnit.getAppMainPath(context).getAbsolutePath() + "/" + KmCommen.getUniqueId(src.getName()) + ".mp4");
             KmUnit.copyFile(src, out);
-            FileUtils.shareVideo(context, srcPath, out.getAbsolutePath());
+            FileUtils.shareVideo(context, title, out.getAbsolutePath());
         } catch (Exception err) {
             Toast.makeText(context, R.string.fileCopyFailed, Toast.LENGTH_SHORT).show();
         }
@@ -338,7 +337,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     }
 
     /**
-     * Resolves a video id through getvideoID and plays the result; on a network or parse failure
+     * Resolves a video address through getVideoUrl and plays the result; on a network or parse failure
      * it shows a dialog and finishes the activity.
      */
     class MyAsync_Task extends AsyncTask<String, Void, String> {
@@ -352,7 +351,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
         protected String doInBackground(String... strings) {
             String a_ID = strings[0];
             try {
-                return getvideoID(a_ID);
+                return getVideoUrl(a_ID);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

@@ -125,7 +125,7 @@ public class ActVideoPlayerTikTest {
     @Test
     public void getvideoIdReadsTheFirstPlayAddress() throws Exception {
         assertEquals("http://videos.test/videos/4.mp4",
-                ActVideoPlayerTik.getvideoID("https://api2-16-h2.musical.ly/aweme/v1/aweme/detail/?aweme_id=4"));
+                ActVideoPlayerTik.getVideoUrl("https://api2-16-h2.musical.ly/aweme/v1/aweme/detail/?aweme_id=4"));
     }
 
     @Test
