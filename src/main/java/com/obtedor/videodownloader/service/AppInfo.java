@@ -10,13 +10,13 @@ public class AppInfo implements Serializable {
     private String title;
     private String filePath;
     private int progress;
-    private String fileName;
+    private String url;
 
     public AppInfo() {}
 
-    public AppInfo(String id, String title, String statusText, String fileName) {
+    public AppInfo(String id, String title, String statusText, String url) {
         this.title = title;
-        this.fileName = fileName;
+        this.url = url;
     }
 
     public String getTitle() {
@@ -31,8 +31,8 @@ public class AppInfo implements Serializable {
         return progress;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getUrl() {
+        return url;
     }
 
     public void setStatusText(String statusText) {

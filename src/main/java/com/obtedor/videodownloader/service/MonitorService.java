@@ -62,20 +62,20 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
      */
     private void startDownload(int position, AppInfo info, String tag) {
         resumeStoppedDownloads();
-        String sb = String.valueOf(md5Hash(info.getFileName()));
+        String hash = String.valueOf(md5Hash(info.getUrl()));
         // The hash can be negative; "-" becomes "_", e.g. -123 gives "Noizz_123.mp4". The "Noizz"
         // prefix is what resumeStoppedDownloads matches on.
-        info.setTitle("Noizz" + sb.replace("-", "_") + ".mp4");
-        DownloadRequest a2 = PRDownloader.download(info.getFileName(), this.downloadDir.getPath(), info.getTitle()).build();
+        info.setTitle("Noizz" + hash.replace("-", "_") + ".mp4");
+        DownloadRequest request = PRDownloader.download(info.getUrl(), this.downloadDir.getPath(), info.getTitle()).build();
         info.setFilePath(this.downloadDir.getPath() + "/" + info.getTitle());
-        a2.setTag(info.getFileName());
+        request.setTag(info.getUrl());
         // The listener's id is the same hash, so its notification id equals the download's hash.
-        DownloadListener downloadListener = new DownloadListener(md5Hash(info.getFileName()), info, notificationManager, this, notificationHelper.buildDownloadNotification(this));
-        a2.setOnStartOrResumeListener(downloadListener);
-        a2.setOnPauseListener(downloadListener);
-        a2.setOnCancelListener(downloadListener);
-        a2.setOnProgressListener(downloadListener);
-        a2.start(downloadListener);
+        DownloadListener downloadListener = new DownloadListener(md5Hash(info.getUrl()), info, notificationManager, this, notificationHelper.buildDownloadNotification(this));
+        request.setOnStartOrResumeListener(downloadListener);
+        request.setOnPauseListener(downloadListener);
+        request.setOnCancelListener(downloadListener);
+        request.setOnProgressListener(downloadListener);
+        request.start(downloadListener);
     }
 
     // Hash code of the MD5 hex digest, used as download and notification id
@@ -199,15 +199,15 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
             // Only the first match is restarted because of the break; running downloads and other
             // files are skipped.
             if (PRDownloader.getStatus(download.getId()) != Status.RUNNING && download.getFileName().startsWith("Noizz")) {
-                // The stored id becomes the AppInfo id and the stored URL its fileName.
-                AppInfo app1 = new AppInfo(String.valueOf(download.getId()), download.getFileName(), "", download.getUrl());
-                DownloadRequest requestBuilder = PRDownloader.download(app1.getFileName(), downloadDir.getPath(), app1.getTitle()).build();
-                DownloadListener downloadListener1 = new MonitorService.DownloadListener(download.getId(), app1, notificationManager, this, notificationHelper.buildDownloadNotification(this));
-                requestBuilder.setOnStartOrResumeListener(downloadListener1);
-                requestBuilder.setOnPauseListener(downloadListener1);
-                requestBuilder.setOnCancelListener(downloadListener1);
-                requestBuilder.setOnProgressListener(downloadListener1);
-                requestBuilder.start(downloadListener1);
+                // The stored id becomes the AppInfo id, and the stored file name its title.
+                AppInfo info = new AppInfo(String.valueOf(download.getId()), download.getFileName(), "", download.getUrl());
+                DownloadRequest request = PRDownloader.download(info.getUrl(), downloadDir.getPath(), info.getTitle()).build();
+                DownloadListener downloadListener = new MonitorService.DownloadListener(download.getId(), info, notificationManager, this, notificationHelper.buildDownloadNotification(this));
+                request.setOnStartOrResumeListener(downloadListener);
+                request.setOnPauseListener(downloadListener);
+                request.setOnCancelListener(downloadListener);
+                request.setOnProgressListener(downloadListener);
+                request.start(downloadListener);
                 break;
             }
         }
