@@ -30,7 +30,7 @@ public class MyApp extends Application {
         AdsManager adsManager = new AdsManager(this);
         adsManager.initialize(this);
         FirebaseAnalytics.getInstance(this);
-        initAdsSdk();
+        initDownloader();
     }
 
     /**
@@ -48,7 +48,7 @@ public class MyApp extends Application {
         return cashe;
     }
 
-    private void initAdsSdk() {
+    private void initDownloader() {
         PRDownloaderConfig.Builder conf = PRDownloaderConfig.newBuilder();
         conf.setDatabaseEnabled(true);
         conf.setReadTimeout(30_000);
