@@ -162,9 +162,9 @@ public class AppUtils {
      */
     public static File findVideoFile(Context context) {
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            String newPkgName = context.getString(R.string.notification_text_content2);
+            String folderPath = context.getString(R.string.notification_text_content2);
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-            File file = new File(path + newPkgName);
+            File file = new File(path + folderPath);
             if (file.exists()) {
                 return file;
             }
@@ -173,9 +173,9 @@ public class AppUtils {
                 return cacheVideoDir;
             }
         }
-        String newPkgName = context.getString(R.string.notification_text_content2);
+        String folderPath = context.getString(R.string.notification_text_content2);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File file = new File(path + newPkgName);
+        File file = new File(path + folderPath);
         if (file.exists()) {
             return file;
         }
@@ -187,10 +187,10 @@ public class AppUtils {
     }
 
     public static File getCacheVideoDir(Context context) {
-        File[] externalCacheDirs = ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null);
+        File[] externalFilesDirs = ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null);
         // The first entry is the primary external storage.
-        File externalCacheDir = externalCacheDirs[0];
-        File yyDir = new File(externalCacheDir, "yy_video");
+        File externalFilesDir = externalFilesDirs[0];
+        File yyDir = new File(externalFilesDir, "yy_video");
         String path = yyDir.getAbsolutePath();
         String newPkgName = context.getString(R.string.notification_text_PackgeName);
         // Swaps this app's package name in the path for the one from a string resource, so the

@@ -55,7 +55,7 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView name;
-        public TextView price;
+        public TextView likes;
 
         public ImageView thumbnail;
         public ImageView authorInfosImg;
@@ -65,7 +65,7 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
         MyViewHolder(View view) {
             super(view);
             name = view.findViewById(R.id.title);
-            price = view.findViewById(R.id.txvprice);
+            likes = view.findViewById(R.id.txvprice);
             thumbnail = view.findViewById(R.id.img_view);
             authorInfosImg = view.findViewById(R.id.authorInfosImg);
             txvauthorInfosName = view.findViewById(R.id.txvauthorInfosName);
@@ -142,16 +142,16 @@ public class BaseAdapterKmAwemeDataList extends RecyclerView.Adapter<RecyclerVie
         }
 
         viewHolder.name.setText(movie.postId);
-        viewHolder.price.setText(movie.coverUrl);
+        viewHolder.likes.setText(movie.coverUrl);
 
         // An item with no cover gets the placeholder, so the rest of the row still binds.
         Uri uri = movie.coverUrl == null ? null : Uri.parse(movie.coverUrl);
-        RequestBuilder<Drawable> mituri = Glide.with(mContext).load(uri).placeholder(R.drawable.placeholder);
-        mituri.thumbnail(0.9f);
-        mituri.into(viewHolder.thumbnail);
+        RequestBuilder<Drawable> coverRequest = Glide.with(mContext).load(uri).placeholder(R.drawable.placeholder);
+        coverRequest.thumbnail(0.9f);
+        coverRequest.into(viewHolder.thumbnail);
 
 
-        viewHolder.price.setText("❤  " + formatValue(movie.likeCount));
+        viewHolder.likes.setText("❤  " + formatValue(movie.likeCount));
         viewHolder.btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

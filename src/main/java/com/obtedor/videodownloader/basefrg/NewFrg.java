@@ -48,33 +48,33 @@ public class NewFrg extends BaseFrg {
      */
     public static List<VideoList> GetWebData(String countryCode, String lang, String uid) {
 
-        String bdJson = "{\"deviceId\":\"" + uid + "\",\"fetchNum\":16,\"startNum\":0,\"language\":\"" + lang + "\",\"lastPostId\":0,\"country\":\"" + countryCode + "\",\"uid\":\"" + uid + "\",\"scene\":\"WELOG_POPULAR\"}";
+        String requestJson = "{\"deviceId\":\"" + uid + "\",\"fetchNum\":16,\"startNum\":0,\"language\":\"" + lang + "\",\"lastPostId\":0,\"country\":\"" + countryCode + "\",\"uid\":\"" + uid + "\",\"scene\":\"WELOG_POPULAR\"}";
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().build();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), bdJson);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestJson);
         Request.Builder builder = new Request.Builder();
         builder.url("https://api.like-video.com/likee-activity-flow-micro/videoApi/getSquareVideos");
         builder.method("POST", body);
         builder.addHeader("content-type", "application/json");
 
-        String videoInfoFine = "";
+        String responseBody = "";
         Request request = builder.build();
         try {
-            videoInfoFine = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request)).body().string();
+            responseBody = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request)).body().string();
         } catch (Exception e7) {
             System.out.println(e7.getMessage());
         }
         Gson gson = new Gson();
-        RootModel likeifyModel = gson.fromJson(videoInfoFine, RootModel.class);
-        return likeifyModel.data.videoList;
+        RootModel rootModel = gson.fromJson(responseBody, RootModel.class);
+        return rootModel.data.videoList;
     }
 
     @SuppressLint("PrivateApi")
     private static String getCDMACountryIso() {
         String operatorNumeric = "";
         try {
-            Class clsClass = Class.forName("android.os.SystemProperties");
-            Method getMethod = clsClass.getMethod("get", String.class);
-            operatorNumeric = (String) getMethod.invoke(clsClass, "ro.cdma.home.operator.numeric");
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method getMethod = systemProperties.getMethod("get", String.class);
+            operatorNumeric = (String) getMethod.invoke(systemProperties, "ro.cdma.home.operator.numeric");
             switch (Integer.parseInt(operatorNumeric.substring(0, 3))) {
                 case 204:
                     return "NL";
