@@ -72,7 +72,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
      * Day, hour, minute, second and two fractional digits, so two calls in the same hundredth of a
      * second can return the same id, and ids repeat across months.
      */
-    public static String create_ID() {
+    public static String createId() {
         Date dateNow = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("ddHHmmssSS", Locale.US);
         return formatter.format(dateNow);
@@ -126,7 +126,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
         imgClose = findViewById(R.id.imgClose);
         percents = findViewById(R.id.percentsdownload);
         action_save = findViewById(R.id.action_save);
-        load_ads2(this);
+        loadAds(this);
         // Restores the playback position saved in onSaveInstanceState so a recreated activity
         // resumes where it was.
         if (savedInstanceState != null) {
@@ -220,7 +220,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
             File src = new File(new URL(srcPath).toURI());
             // The copy goes into the app's main folder under a unique name with a forced .mp4
             // extension; the media scan makes it visible to gallery apps.
-            File out = new File(KmUnit.getAppMainPath(context).getAbsolutePath() + "/" + KmCommen.getUniqueId(src.getName()) + ".mp4");
+            File out = new File(KmUnit.getAppMainPath(context).getAbsolutePath() + "/" + KmCommon.getUniqueId(src.getName()) + ".mp4");
             KmUnit.copyFile(src, out);
             MediaScannerConnection.scanFile(this, new String[]{out.getAbsolutePath()}, new String[]{"video/mp4"}, null);
             Snackbar.make(actionsMenu, R.string.fileSavedSuccessfully, Snackbar.LENGTH_LONG).show();
@@ -229,16 +229,16 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
         }
     }
 
-    public void deleteVideo(Context contex, String srcPath) {
+    public void deleteVideo(Context context, String srcPath) {
         // Once cached, the proxy URL is a file: URL, which names the cached file.
-        final File myFile = new File(Uri.parse(srcPath).getPath());
-        AlertDialog.Builder diolog = new AlertDialog.Builder(contex);
+        final File file = new File(Uri.parse(srcPath).getPath());
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The positive button is labelled Cancel and does nothing; the delete action is on the
         // negative button.
-        diolog.setTitle("Delete this ?").setMessage(myFile.getName()).setPositiveButton(getString(R.string.Cancel), null).setNegativeButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
+        builder.setTitle("Delete this ?").setMessage(file.getName()).setPositiveButton(getString(R.string.Cancel), null).setNegativeButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                if (myFile.exists()) {
-                    myFile.delete();
+                if (file.exists()) {
+                    file.delete();
                     Snackbar.make(actionsMenu, R.string.FileDeletedSuccessfully, Snackbar.LENGTH_LONG).show();
                     finish();
                 }
@@ -290,7 +290,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
         File src;
         try {
             src = new File(new URL(srcPath).toURI());
-            File out = new File(KmUnit.getAppMainPath(context).getAbsolutePath() + "/" + KmCommen.getUniqueId(src.getName()) + ".mp4");
+            File out = new File(KmUnit.getAppMainPath(context).getAbsolutePath() + "/" + KmCommon.getUniqueId(src.getName()) + ".mp4");
             KmUnit.copyFile(src, out);
             FileUtils.shareVideo(context, title, out.getAbsolutePath());
         } catch (Exception err) {
@@ -299,8 +299,8 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     }
 
     public void initFloat() {
-        FloatingActionButton actionButton = findViewById(R.id.action_share);
-        actionButton.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton shareButton = findViewById(R.id.action_share);
+        shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Registering again and recomputing the proxy URL makes the share use the current
                 // path even before playback has set proxyUrl.
@@ -324,8 +324,8 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
             }
         });
         action_save.setVisibility(View.VISIBLE);
-        FloatingActionButton actionButtonD = findViewById(R.id.action_delete);
-        actionButtonD.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton deleteButton = findViewById(R.id.action_delete);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Deletes using proxyUrl, which is null until initializePlayer or a save or share
@@ -340,8 +340,8 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
      * Resolves a video address through getVideoUrl and plays the result; on a network or parse failure
      * it shows a dialog and finishes the activity.
      */
-    class MyAsync_Task extends AsyncTask<String, Void, String> {
-        MyAsync_Task() {
+    class ResolveAndPlayTask extends AsyncTask<String, Void, String> {
+        ResolveAndPlayTask() {
         }
 
         protected void onPreExecute() {
@@ -349,9 +349,9 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
         }
 
         protected String doInBackground(String... strings) {
-            String a_ID = strings[0];
+            String url = strings[0];
             try {
-                return getVideoUrl(a_ID);
+                return getVideoUrl(url);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -386,7 +386,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     }
 
     private InterstitialAd mInterstitialAd;
-    public void load_AADS() {
+    public void loadInterstitialAd() {
         this.mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice(AppConstants.testDeviceId).build());
         this.mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -414,12 +414,12 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     /**
      * The interstitial is created once, and later calls only request another ad.
      */
-    public void load_ads2(Context context) {
+    public void loadAds(Context context) {
         if (mInterstitialAd == null) {
             mInterstitialAd = new InterstitialAd(context);
             mInterstitialAd.setAdUnitId(AppConstants.adInterstitialId);
         }
-        load_AADS();
+        loadInterstitialAd();
     }
 
     public void onBackPressed() {
@@ -429,7 +429,7 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
             super.onBackPressed();
         } else {
             mInterstitialAd.show();
-            // This replaces the listener set in load_AADS.
+            // This replaces the listener set in loadInterstitialAd.
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {

@@ -46,14 +46,14 @@ public class KmUnit {
      * Copies in 1 KB chunks and stops at the first read that returns zero or less; the target is
      * overwritten. Both files are closed however the copy ends.
      */
-    public static void copyFile(File file, File file2) throws IOException {
-        try (FileInputStream fileInputStream = new FileInputStream(file);
-             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-            byte[] bArr = new byte[1024];
+    public static void copyFile(File source, File dest) throws IOException {
+        try (FileInputStream fileInputStream = new FileInputStream(source);
+             FileOutputStream fileOutputStream = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read > 0) {
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 } else {
                     return;
                 }

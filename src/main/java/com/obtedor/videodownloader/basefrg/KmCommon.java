@@ -3,7 +3,7 @@ package com.obtedor.videodownloader.basefrg;
 /**
  * Naming helper for the copies that the player saves.
  */
-public class KmCommen {
+public class KmCommon {
 
     /**
      * The given file name without its extension, then the current time in milliseconds, so each
