@@ -55,11 +55,11 @@ public class AppFrg extends AppCompatActivity {
         // Only added on first creation; after recreation the fragment manager restores the
         // existing fragment, and adding it again would stack a copy.
         if (savedInstanceState == null) {
-            NewFrg mFrogment = NewFrg.newInstance("");
+            NewFrg fragment = NewFrg.newInstance("");
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.container, mFrogment);
+            fragmentTransaction.add(R.id.container, fragment);
             fragmentTransaction.commit();
         }
 

@@ -43,7 +43,7 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
    /**
     * Kept so onDestroy can cancel the running load.
     */
-   Asy2 videoLoadTask;
+   VideoLoadTask videoLoadTask;
    private static final String TAG = BaseFrg.class.getSimpleName();
    AdsManager adsLast;
    Button btnReload;
@@ -114,7 +114,7 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
 
     public void loaddata(String maxcurr) {
 
-        videoLoadTask = new Asy2(maxcurr);
+        videoLoadTask = new VideoLoadTask(maxcurr);
         videoLoadTask.execute("");
     }
 
@@ -313,12 +313,12 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
      * Loads in the background, then waits five seconds before finishing, while a dialog the user
      * cannot cancel covers the screen until onPostExecute dismisses it.
      */
-    public class UpdatePB extends AsyncTask {
+    public class DialogLoadTask extends AsyncTask {
 
         Context mcontext;
         Dialog dialog;
 
-        public UpdatePB(Activity mcontext) {
+        public DialogLoadTask(Activity mcontext) {
 
 
 
@@ -372,14 +372,14 @@ public abstract class BaseFrg extends Fragment implements SwipeRefreshLayout.OnR
      * Main load task; the fragment is held weakly so a finished task does not keep a destroyed
      * fragment alive.
      */
-    public class Asy2 extends AsyncTask<String, String, Void> {
+    public class VideoLoadTask extends AsyncTask<String, String, Void> {
 
         String maxcurr;
         WeakReference<BaseFrg> weakFragment= new WeakReference<>(BaseFrg.this);
 boolean inTop=false;
 
 
-        public Asy2(String maxcurr) {
+        public VideoLoadTask(String maxcurr) {
             this.maxcurr = maxcurr;
 
         }

@@ -32,12 +32,12 @@ public class NewFrg extends BaseFrg {
     /**
      * The path string is stored in the fragment arguments under "path".
      */
-    public static NewFrg newInstance(String Str1) {
-        NewFrg mTK = new NewFrg();
+    public static NewFrg newInstance(String path) {
+        NewFrg fragment = new NewFrg();
         Bundle bundle = new Bundle();
-        bundle.putString("path", Str1);
-        mTK.setArguments(bundle);
-        return mTK;
+        bundle.putString("path", path);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 

@@ -68,7 +68,7 @@ public class FeedTest {
         final OfflineFrg feed = new OfflineFrg();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, feed).commitNow();
         // The first load has not finished yet, so reload starts no second one.
-        BaseFrg.Asy2 loading = feed.videoLoadTask;
+        BaseFrg.VideoLoadTask loading = feed.videoLoadTask;
         feed.btnReload.performClick();
         assertSame(loading, feed.videoLoadTask);
         Wait.until(new Callable<Boolean>() {
