@@ -105,11 +105,11 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
         return hexString.toString().hashCode();
     }
 
-    private void fetchLink(String tag_share) {
+    private void fetchLink(String link) {
         // Each resolve gets its own random notification id, so several lookups can show at once.
         final int randomRequestCode = NotificationHelper.randomRequestCode();
         final NotificationCompat.Builder builder = this.notificationHelper.buildGetLinkNotification(this);
-        new VideoResolver(tag_share).resolve(new ResolveCallback() {
+        new VideoResolver(link).resolve(new ResolveCallback() {
             @Override
             public void onError(final VideoInfo info) {
                 builder.setContentText(("Error.... Get Url Link") + info.thumbnailUrl);
@@ -156,20 +156,20 @@ public class MonitorService extends Service implements ClipboardManager.OnPrimar
         sendIntent(cnx, intent);
     }
 
-    public static void launchMonitorForeground(Context ctx, String one, AppInfo tow) {
+    public static void launchMonitorForeground(Context ctx, String tag, AppInfo info) {
         final Intent intent = new Intent(ctx, MonitorService.class);
         intent.setAction("com.obtedor.videodownloader:action_start_service");
-        intent.putExtra("extra_tag", one);
-        intent.putExtra("extra_app_info", tow);
+        intent.putExtra("extra_tag", tag);
+        intent.putExtra("extra_app_info", info);
         // Below O nothing is started; use launchMonitor there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ctx.startForegroundService(intent);
     }
 
-    public static void launchMonitor(Context ctx, String one, AppInfo tow) {
+    public static void launchMonitor(Context ctx, String tag, AppInfo info) {
         final Intent intent = new Intent(ctx, MonitorService.class);
         intent.setAction("com.obtedor.videodownloader:action_start_service");
-        intent.putExtra("extra_tag", one);
-        intent.putExtra("extra_app_info", tow);
+        intent.putExtra("extra_tag", tag);
+        intent.putExtra("extra_app_info", info);
         ctx.startService(intent);
     }
 

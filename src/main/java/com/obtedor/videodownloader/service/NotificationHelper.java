@@ -36,10 +36,10 @@ public class NotificationHelper {
     private void createChannels(Context cnx) {
         NotificationChannel serviceChannel = new NotificationChannel("com.obtedor.videodownloader.service", "SERVICE_CHANNEL", NotificationManager.IMPORTANCE_MIN);
         getNotificationManager(cnx).createNotificationChannel(serviceChannel);
-        NotificationChannel dChannel = new NotificationChannel("com.obtedor.videodownloader.download", "DownLoad_CHANNEL", NotificationManager.IMPORTANCE_LOW);
-        getNotificationManager(cnx).createNotificationChannel(dChannel);
-        NotificationChannel dChannel2 = new NotificationChannel("com.obtedor.videodownloader.download2", "Get_Link_CHANNEL", NotificationManager.IMPORTANCE_HIGH);
-        getNotificationManager(cnx).createNotificationChannel(dChannel2);
+        NotificationChannel downloadChannel = new NotificationChannel("com.obtedor.videodownloader.download", "DownLoad_CHANNEL", NotificationManager.IMPORTANCE_LOW);
+        getNotificationManager(cnx).createNotificationChannel(downloadChannel);
+        NotificationChannel linkChannel = new NotificationChannel("com.obtedor.videodownloader.download2", "Get_Link_CHANNEL", NotificationManager.IMPORTANCE_HIGH);
+        getNotificationManager(cnx).createNotificationChannel(linkChannel);
     }
 
     private NotificationCompat.Builder buildBaseNotification(Context context, String channelName) {
