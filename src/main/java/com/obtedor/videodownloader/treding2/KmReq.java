@@ -17,10 +17,10 @@ public class KmReq {
     static OkHttpClient client = new OkHttpClient();
 
     /**
-     * Fetches url and maps the JSON body onto KmResss. An IOException from the request is rethrown
+     * Fetches url and maps the JSON body onto KmResponse. An IOException from the request is rethrown
      * unchanged, and so is any failure from Gson.
      */
-    public static KmResss runHttpResponse(String url) throws IOException {
+    public static KmResponse runHttpResponse(String url) throws IOException {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.addHeader("User-Agent", "com.zhiliaoapp.musically/2019011531 (Linux; U; Android 5.1; en_US; 1201; Build/LMY47I; Cronet/58.0.2991.0)");
@@ -37,7 +37,7 @@ public class KmReq {
         try {
             // Gson returns null for an empty body, so callers must handle a null result as well as
             // exceptions.
-            return new Gson().fromJson(responseBody, KmResss.class);
+            return new Gson().fromJson(responseBody, KmResponse.class);
         } catch (Exception e) {
             e.getMessage();
             throw e;

@@ -21,7 +21,7 @@ public class KmReqTest {
 
     @Test
     public void runHttpResponseParsesTheFeed() throws Exception {
-        KmResss feed = KmReq.runHttpResponse(URLConst.getFEEDs_LINK());
+        KmResponse feed = KmReq.runHttpResponse(URLConst.getFEEDs_LINK());
         assertEquals(10, feed.aweme_list.size());
         assertEquals("1", feed.aweme_list.get(0).aweme_id);
         assertEquals("mira.dance", feed.aweme_list.get(0).author.nickname);

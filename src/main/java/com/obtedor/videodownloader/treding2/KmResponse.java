@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * One feed page. aweme_list starts empty, so a response without that key gives an empty list
  * rather than null.
  */
-public class KmResss {
+public class KmResponse {
     public ArrayList<KmAweme> aweme_list = new ArrayList<>();
     public float has_more;
     public float home_model;
