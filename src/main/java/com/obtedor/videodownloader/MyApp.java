@@ -39,13 +39,13 @@ public class MyApp extends Application {
      */
     public static HttpProxyCacheServer getProxy(Context context) {
         MyApp application = (MyApp) context.getApplicationContext();
-        HttpProxyCacheServer cashe = application.proxyCache;
+        HttpProxyCacheServer proxy = application.proxyCache;
         // This check-then-set has no lock, so callers are assumed to be on one thread.
-        if(cashe == null){
-            cashe =application.createProxy();
-            application.proxyCache = cashe;
+        if(proxy == null){
+            proxy =application.createProxy();
+            application.proxyCache = proxy;
         }
-        return cashe;
+        return proxy;
     }
 
     private void initDownloader() {
