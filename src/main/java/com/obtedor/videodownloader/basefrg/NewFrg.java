@@ -72,7 +72,7 @@ public class NewFrg extends BaseFrg {
     private static String getCDMACountryIso() {
         String operatorNumeric = "";
         try {
-            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             Method getMethod = systemProperties.getMethod("get", String.class);
             operatorNumeric = (String) getMethod.invoke(systemProperties, "ro.cdma.home.operator.numeric");
             switch (Integer.parseInt(operatorNumeric.substring(0, 3))) {

@@ -17,8 +17,8 @@ public class KmReq {
     static OkHttpClient client = new OkHttpClient();
 
     /**
-     * Fetches url and maps the JSON body onto KmResponse. An IOException from the request is rethrown
-     * unchanged, and so is any failure from Gson.
+     * Fetches url and maps the JSON body onto KmResponse. An IOException from the request reaches
+     * the caller unchanged, and so does any failure from Gson.
      */
     public static KmResponse runHttpResponse(String url) throws IOException {
         Request.Builder requestBuilder = new Request.Builder();
@@ -27,20 +27,9 @@ public class KmReq {
         requestBuilder.addHeader("sdk-version", "1");
         requestBuilder.addHeader("X-SS-TC", "0");
         Request request = requestBuilder.build();
-        String responseBody;
-        try {
-            responseBody = FirebasePerfOkHttpClient.execute(client.newCall(request)).body().string();
-        } catch (IOException e) {
-            e.getMessage();
-            throw e;
-        }
-        try {
-            // Gson returns null for an empty body, so callers must handle a null result as well as
-            // exceptions.
-            return new Gson().fromJson(responseBody, KmResponse.class);
-        } catch (Exception e) {
-            e.getMessage();
-            throw e;
-        }
+        String responseBody = FirebasePerfOkHttpClient.execute(client.newCall(request)).body().string();
+        // Gson returns null for an empty body, so callers must handle a null result as well as
+        // exceptions.
+        return new Gson().fromJson(responseBody, KmResponse.class);
     }
 }
