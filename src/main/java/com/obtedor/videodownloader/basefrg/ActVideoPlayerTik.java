@@ -337,8 +337,8 @@ public class ActVideoPlayerTik extends AppCompatActivity implements CacheListene
     }
 
     /**
-     * Resolves a video address through getVideoUrl and plays the result; on a network or parse failure
-     * it shows a dialog and finishes the activity.
+     * Resolves a video address through getVideoUrl and plays the result; on a network or parse
+     * failure it shows a dialog and finishes the activity.
      */
     class ResolveAndPlayTask extends AsyncTask<String, Void, String> {
         ResolveAndPlayTask() {
