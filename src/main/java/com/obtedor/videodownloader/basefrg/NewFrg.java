@@ -12,6 +12,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.obtedor.videodownloader.basefrg.feed.RootModel;
 import com.obtedor.videodownloader.basefrg.feed.VideoList;
+import com.obtedor.videodownloader.util.PrefsHelper;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -120,10 +121,10 @@ public class NewFrg extends BaseFrg {
      * it, so later calls return the same value.
      */
     public static String getDevId(Context context) {
-        String devId = context.getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE).getString("PREF_Div", null);
+        String devId = PrefsHelper.getPrefs(context).getString("PREF_Div", null);
         if (devId == null) {
             devId = "808662" + String.valueOf(System.currentTimeMillis());
-            context.getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE).edit().putString("PREF_Div", devId).commit();
+            PrefsHelper.getPrefs(context).edit().putString("PREF_Div", devId).commit();
         }
         return devId;
     }
